@@ -1,0 +1,98 @@
+package com.cyvirex.ruanfan.mall;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.cyvirex.ruanfan.R;
+import com.cyvirex.ruanfan.bean.MerchantInfoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same binding and clicks as BrandRecyclerAdapter, but it also fixes the aspect ratios of the
+ * cover and logo.
+ */
+public class BrandRecyclerAdapter2 extends RecyclerView.Adapter<BrandRecyclerAdapter2.ViewHolder> {
+
+    private Context context;
+    private List<MerchantInfoBean> merchantsList=new ArrayList<>();//品牌列表
+
+    public BrandRecyclerAdapter2(Context mContext, List<MerchantInfoBean> merchantsList) {
+        this.context = mContext;
+        // This replaces the empty list from the initializer. A null argument leaves the field
+        // null, which getItemCount treats as zero items.
+        this.merchantsList = merchantsList;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_brand, parent, false);
+        ViewHolder holder = new ViewHolder(v);
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final MerchantInfoBean merchantInfoBean = merchantsList.get(position);
+        //设置图片比例
+        holder.sdv_pic.setAspectRatio(0.85F);
+        holder.sdv_logo.setAspectRatio(3.83f);
+        holder.sdv_pic.setImageURI(Uri.parse(merchantInfoBean.getCover()));
+        holder.sdv_logo.setImageURI(Uri.parse(merchantInfoBean.getHead()));
+        holder.tv_popularity.setText("人气:"+merchantInfoBean.getShowNum());
+        holder.tv_salenum.setText("销量:"+merchantInfoBean.getCount());
+        // Listeners are set again on every bind since holders are reused; the final bean keeps
+        // each click tied to the brand bound here.
+        holder.sdv_pic.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+                Intent intent=new Intent(context, BrandProActivity.class);
+                intent.putExtra("merchantId", merchantInfoBean.getId());
+                intent.putExtra("name", merchantInfoBean.getNickName());
+                context.startActivity(intent);
+			}
+		});
+        holder.sdv_logo.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent=new Intent(context,BrandClassifyActivity.class);
+				intent.putExtra("name", merchantInfoBean.getNickName());
+				intent.putExtra("merchantId", merchantInfoBean.getId());
+				context.startActivity(intent);
+			}
+		});
+        
+        
+    }
+
+    @Override
+    public int getItemCount() {
+        return merchantsList == null ? 0 : merchantsList.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private SimpleDraweeView sdv_pic;
+        private SimpleDraweeView sdv_logo;
+        private TextView tv_popularity;//人气
+        private TextView tv_salenum;//销量
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            sdv_pic = (SimpleDraweeView) itemView.findViewById(R.id.sdv_pic);
+            sdv_logo = (SimpleDraweeView) itemView.findViewById(R.id.sdv_logo);
+            tv_popularity = (TextView) itemView.findViewById(R.id.tv_popularity);
+            tv_salenum = (TextView) itemView.findViewById(R.id.tv_salenum);
+        }
+    }
+
+
+}
