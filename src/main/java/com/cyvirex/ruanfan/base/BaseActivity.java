@@ -1,9 +1,11 @@
 package com.cyvirex.ruanfan.base;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -13,7 +15,15 @@ import android.widget.TextView;
 import com.cyvirex.ruanfan.R;
 import com.cyvirex.ruanfan.http.APICallback;
 import com.cyvirex.ruanfan.http.APIResponse;
+import com.cyvirex.ruanfan.http.WebServiceApi;
+import com.cyvirex.ruanfan.home.LoginActivity;
+import com.cyvirex.ruanfan.interfaces.RFShareListener;
 import com.cyvirex.ruanfan.util.DisplayUtil;
+import com.cyvirex.ruanfan.util.SharedPreferencesUtils;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * 所有界面的基类：标题栏、返回键、跳转、底部弹框
@@ -26,6 +36,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     private TextView tv_title;
     private TextView tv_right;
     private TextView tv_right2;
+    private RFShareListener rfShareListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +123,102 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         alertDialog.show();
         window.setLayout(DisplayUtil.getWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT);
         alertDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+    }
+
+    /**
+     * 未登录时提示去登录
+     */
+    public void showLoginDialog() {
+        showdialog(Gravity.CENTER, true);
+        alertDialog.getWindow().setContentView(R.layout.dlg_sure);
+        ((TextView) alertDialog.getWindow().findViewById(R.id.tv_content)).setText("您还没有登录，请先登录");
+        alertDialog.getWindow().findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.cancel();
+                newActivity(LoginActivity.class);
+            }
+        });
+        alertDialog.getWindow().findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.cancel();
+            }
+        });
+    }
+
+    public void setRFShareListener(RFShareListener listener) {
+        rfShareListener = listener;
+    }
+
+    /**
+     * 分享到所选的平台，成功后记一次分享（type：1灵感 2日记 3VR 4作品）；弹框关闭时调用onCancel
+     */
+    public void showShareDialog(final String title, final String url, final String id, final String type,
+                                final String imageUrl, DialogInterface.OnCancelListener onCancel) {
+        final Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
+        dialog.setContentView(R.layout.dlg_share);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.getWindow().setWindowAnimations(R.style.dlganim);
+        dialog.setOnCancelListener(onCancel);
+        final UMShareListener shareListener = new UMShareListener() {
+            @Override
+            public void onResult(SHARE_MEDIA platform) {
+                WebServiceApi.getInstance().share(SharedPreferencesUtils.getInstance().getString("userId"), id, type,
+                        new APICallback.OnResposeListener() {
+                            @Override
+                            public void OnSuccessData(APIResponse apiResponse, Integer tag) {
+                            }
+
+                            @Override
+                            public void OnFailureData(String error, Integer tag) {
+                            }
+
+                            @Override
+                            public void OnErrorData(String msg, Integer tag) {
+                            }
+                        }, BaseActivity.this);
+                if (rfShareListener != null) {
+                    rfShareListener.onResult(platform);
+                }
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA platform, Throwable t) {
+                if (rfShareListener != null) {
+                    rfShareListener.onError(platform, t);
+                }
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform) {
+                if (rfShareListener != null) {
+                    rfShareListener.onCancel(platform);
+                }
+            }
+        };
+        int[] ids = {R.id.tv_wechat, R.id.tv_circle, R.id.tv_qq, R.id.tv_qzone, R.id.tv_sina};
+        final SHARE_MEDIA[] platforms = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
+        for (int i = 0; i < ids.length; i++) {
+            final SHARE_MEDIA platform = platforms[i];
+            dialog.findViewById(ids[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new ShareAction(BaseActivity.this).setPlatform(platform).setCallback(shareListener)
+                            .withTitle(title).withText(title).withTargetUrl(url == null ? "" : url.trim())
+                            .withMedia(new UMImage(BaseActivity.this, imageUrl)).share();
+                    dialog.cancel();
+                }
+            });
+        }
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+            }
+        });
+        dialog.show();
+        dialog.getWindow().setLayout(DisplayUtil.getWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.cyvirex.ruanfan.bean.UserBean;
 import com.cyvirex.ruanfan.http.APICallback;
 import com.cyvirex.ruanfan.http.APIResponse;
 import com.cyvirex.ruanfan.http.WebServiceApi;
-import com.cyvirex.ruanfan.util.DensityUtil;
+import com.cyvirex.ruanfan.util.DisplayUtil;
 import com.cyvirex.ruanfan.util.SharedPreferencesUtils;
 import com.cyvirex.ruanfan.view.PullToZoomListView;
 
@@ -93,7 +93,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Pul
         listView.getHeaderView().setScaleType(ImageView.ScaleType.CENTER_CROP);
         listView.getHeaderView().setImageResource(R.mipmap.bg_user_re);
         // The zoom header is 240dp high, converted to pixels.
-        listView.setmHeaderHeight(DensityUtil.dip2px(getActivity(), 240));
+        listView.setmHeaderHeight(DisplayUtil.dip2px(getActivity(), 240));
         listView.getHeaderContainer().addView(head);
         listView.setHeaderView();
         listView.setAdapter(adapter);

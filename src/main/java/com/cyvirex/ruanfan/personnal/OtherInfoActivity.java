@@ -17,7 +17,7 @@ import com.cyvirex.ruanfan.bean.UserBean;
 import com.cyvirex.ruanfan.http.APICallback;
 import com.cyvirex.ruanfan.http.APIResponse;
 import com.cyvirex.ruanfan.http.WebServiceApi;
-import com.cyvirex.ruanfan.util.DensityUtil;
+import com.cyvirex.ruanfan.util.DisplayUtil;
 import com.cyvirex.ruanfan.util.SharedPreferencesUtils;
 import com.cyvirex.ruanfan.util.ToastUtil;
 import com.cyvirex.ruanfan.view.PullToZoomListView;
@@ -78,7 +78,7 @@ public class OtherInfoActivity extends BaseActivity implements PullToZoomListVie
         listView.getHeaderView().setScaleType(ImageView.ScaleType.CENTER_CROP);
         listView.getHeaderView().setImageResource(R.mipmap.bg_user_re);
         //设置头部的高度
-        listView.setmHeaderHeight(DensityUtil.dip2px(this, 240));
+        listView.setmHeaderHeight(DisplayUtil.dip2px(this, 240));
         //设置头部的内容视图
         listView.getHeaderContainer().addView(head);
         listView.setHeaderView();

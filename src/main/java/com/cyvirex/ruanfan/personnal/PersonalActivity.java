@@ -38,7 +38,7 @@ public class PersonalActivity extends BaseActivity {
     private ShopCarFragment shopCarFragment;
     private DiaryFragment diaryFragment;
     private OrderFragment orderFragment;
-    private WalletFragment walletFragment;
+    private CouponFragment walletFragment;
     private RadioButton rb_diary;
     private int flag;//为1时播放圆形扩散动画
 
@@ -73,9 +73,9 @@ public class PersonalActivity extends BaseActivity {
         }
         return orderFragment;
     }
-    public WalletFragment getWalletFragment() {
+    public CouponFragment getWalletFragment() {
         if (walletFragment == null) {
-            walletFragment = new WalletFragment();
+            walletFragment = new CouponFragment();
         }
         return walletFragment;
     }
@@ -215,7 +215,7 @@ public class PersonalActivity extends BaseActivity {
         switch (v.getId())
         {
             case R.id.iv_add_diary:
-                startActivity(new Intent(this, AddDiaryFirstActivity.class));
+                startActivity(new Intent(this, AddDiaryActivity.class));
                 break;
             default:
                 break;

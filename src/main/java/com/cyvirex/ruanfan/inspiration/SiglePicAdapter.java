@@ -1,0 +1,54 @@
+package com.cyvirex.ruanfan.inspiration;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.cyvirex.ruanfan.R;
+import com.cyvirex.ruanfan.bean.InspirationBean;
+import com.cyvirex.ruanfan.util.ViewHolder;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.List;
+
+/**
+ * 单图的格子，每格一张图
+ */
+public class SiglePicAdapter extends BaseAdapter {
+
+    private final Context context;
+    private final List<InspirationBean> list;
+
+    public SiglePicAdapter(Context context, List<InspirationBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_image, parent, false);
+        }
+        SimpleDraweeView sdv = ViewHolder.get(convertView, R.id.sdv);
+        sdv.setImageURI(Uri.parse(list.get(position).url));
+        return convertView;
+    }
+}

@@ -1,0 +1,55 @@
+package com.cyvirex.ruanfan.inspiration;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.cyvirex.ruanfan.R;
+import com.cyvirex.ruanfan.bean.Spinner;
+
+import java.util.List;
+
+/**
+ * 选项列表，选中的一项高亮
+ */
+public class SpinnerAdapter extends BaseAdapter {
+
+    private final Context context;
+    private final List<Spinner> list;
+
+    public SpinnerAdapter(Context context, List<Spinner> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Spinner getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_text, parent, false);
+        }
+        TextView tv = (TextView) convertView;
+        Spinner item = list.get(position);
+        tv.setText(item.name);
+        tv.setSelected(item.isSelect);
+        tv.setTextColor(context.getResources().getColor(item.isSelect ? R.color.theme : R.color.text_black));
+        return convertView;
+    }
+}
