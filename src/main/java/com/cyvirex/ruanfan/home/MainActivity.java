@@ -7,6 +7,10 @@ import android.view.View;
 
 import com.cyvirex.ruanfan.R;
 import com.cyvirex.ruanfan.base.BaseActivity;
+import com.cyvirex.ruanfan.design.CustomizationActivity;
+import com.cyvirex.ruanfan.inspiration.InspirationMainActivity;
+import com.cyvirex.ruanfan.mall.MallActivity;
+import com.cyvirex.ruanfan.personnal.PersonalActivity;
 import com.cyvirex.ruanfan.util.SharedPreferencesUtils;
 
 /**
@@ -18,6 +22,10 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_main);
+        int[] tiles = {R.id.tv_inspiration, R.id.tv_design, R.id.tv_mall, R.id.tv_personal, R.id.tv_setup};
+        for (int id : tiles) {
+            findViewById(id).setOnClickListener(this);
+        }
         try {
             SharedPreferencesUtils.getInstance().putString("versionName",
                     getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
@@ -39,5 +47,26 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        switch (v.getId()) {
+            case R.id.tv_inspiration:
+                startActivity(open(v, InspirationMainActivity.class));
+                break;
+            case R.id.tv_design:
+                startActivity(open(v, CustomizationActivity.class));
+                break;
+            case R.id.tv_mall:
+                startActivity(open(v, MallActivity.class));
+                break;
+            case R.id.tv_personal:
+                if (SharedPreferencesUtils.getInstance().getBoolean("isLogin")) {
+                    startActivity(open(v, PersonalActivity.class).putExtra("flag", 1));
+                } else {
+                    startActivity(open(v, LoginActivity.class));
+                }
+                break;
+            case R.id.tv_setup:
+                startActivity(open(v, SetupActivity.class));
+                break;
+        }
     }
 }
