@@ -220,9 +220,9 @@ public class MultiPicAdapter extends BaseAdapter implements RFShareListener {
                             // Passes true when isCollect is "0" and false for any other value. The
                             // userId is read from SharedPreferences at click time.
                             if (list.get(mPosition).isCollect.equals("0"))
-                                callback.onClickCollect(SharedPreferencesUtils.getInstance().getString("userId"), "1", list.get(mPosition).id, true, mPosition);
+                                callback.onClickCollect(SharedPreferencesUtils.getInstance().getString("userId"), list.get(mPosition).id, "1", true, mPosition);
                             else
-                                callback.onClickCollect(SharedPreferencesUtils.getInstance().getString("userId"), "1", list.get(mPosition).id, false, mPosition);
+                                callback.onClickCollect(SharedPreferencesUtils.getInstance().getString("userId"), list.get(mPosition).id, "1", false, mPosition);
                         }
                     } else {
                         ((BaseActivity) mContext).newActivity(LoginActivity.class);

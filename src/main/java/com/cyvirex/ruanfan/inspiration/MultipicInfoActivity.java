@@ -511,8 +511,10 @@ public class MultipicInfoActivity extends BaseActivity implements APICallback.On
         @Override
         public void onItemClick(View view, int postion) {
             DialogUtils.show("正在加载...", MultipicInfoActivity.this);
-            // Loads the tapped similar item into this same page through the tag 1 handling.
-            WebServiceApi.getInstance().inspirationInfo(loveList.get(postion).id, userId, MultipicInfoActivity.this, MultipicInfoActivity.this);
+            // Loads the tapped similar item into this same page through the tag 1 handling; like,
+            // comment, collect, share and booking then act on it.
+            id = loveList.get(postion).id;
+            WebServiceApi.getInstance().inspirationInfo(id, userId, MultipicInfoActivity.this, MultipicInfoActivity.this);
         }
     };
 

@@ -89,6 +89,7 @@ public class SiglePicActivity extends BaseActivity implements BGARefreshLayout.B
                 intent.putExtra("pageNum", pageNum);
                 intent.putExtra("listSize", listSingle.size());
                 intent.putExtra("bol", bol);
+                intent.putExtra("labels", labels);
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             }

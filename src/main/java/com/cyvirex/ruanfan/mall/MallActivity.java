@@ -171,9 +171,9 @@ public class MallActivity extends BaseActivity implements APICallback.OnResposeL
                             .playOn(etSearch);
                 } else {
                     Intent intent = new Intent(this, MallProductActivity.class);
-                    // A search passes "data" 1 plus the keyword under "name"; the category entries
+                    // A search opens the single-item tab (data 0), which reads the keyword under "name"; the category entries
                     // below pass their own ints through newActivity.
-                    intent.putExtra("data", 1);
+                    intent.putExtra("data", 0);
                     intent.putExtra("name", etSearch.getText().toString().trim());
                     startActivity(intent);
                 }
@@ -190,6 +190,9 @@ public class MallActivity extends BaseActivity implements APICallback.OnResposeL
                 break;
             case R.id.ll_art://跳转到艺术洋房
                 newActivity(MallProductActivity.class, 1);
+                break;
+            case R.id.ll_shop_now://品牌馆
+                newActivity(BrandActivity2.class);
                 break;
         }
     }
@@ -268,7 +271,7 @@ public class MallActivity extends BaseActivity implements APICallback.OnResposeL
                 ToastUtil.showToast(this, "请输入搜索内容！", Toast.LENGTH_LONG);
             } else {
                 Intent intent = new Intent(this, MallProductActivity.class);
-                intent.putExtra("data", 1);
+                intent.putExtra("data", 0);
                 intent.putExtra("name", etSearch.getText().toString().trim());
                 startActivity(intent);
             }

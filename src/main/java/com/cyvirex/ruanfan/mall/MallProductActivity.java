@@ -331,11 +331,6 @@ public class MallProductActivity extends BaseActivity implements
 
 		gridView1 = (NoScrollGridView) popView.findViewById(R.id.gridview);
 		setOnItemClick(gridView1, tv_unlimited);
-
-		// Each popup init also requests its default list, and the reply lands in whichever grid
-		// num points to when it arrives.
-		WebServiceApi.getInstance().merchanList2(pageNum, this,
-				MallProductActivity.this);
 	}
 
 	/**
@@ -579,9 +574,6 @@ public class MallProductActivity extends BaseActivity implements
 
 
 		setOnItemClick(gridView4, tv_unlimited);
-		Logs.i("访问艺术品。。。。。。的品牌接口");
-		WebServiceApi.getInstance().merchanList2(pageNum, this,
-				MallProductActivity.this);
 	}
 
 	/**

@@ -191,7 +191,7 @@ public class PackageDetailsActivity extends BaseActivity implements APICallback.
         public void onItemClick(View view, int postion) {
             Logs.i(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>1");
             // The position indexes packSimilarList, the list behind recyclerAdapter.
-            newActivity(ProductDetailsActivity.class, packSimilarList.get(postion).id);
+            newActivity(PackageDetailsActivity.class, packSimilarList.get(postion).id);
         }
     };
 

@@ -90,8 +90,8 @@ public class ProductReviewAdapter extends BaseAdapter {
             view_color.setBackgroundColor(Color.parseColor("#" + appraisalBean.getColors()));
         }
         RatingBar rb_satisfaction = ViewHolder.get(convertView, R.id.rb_satisfaction);
-        // getStar must be an integer string. It sets how many stars the bar draws.
-        rb_satisfaction.setNumStars(Integer.parseInt(appraisalBean.getStar()));  //满意度（评价）
+        // getStar must be an integer string: the stars the reviewer gave.
+        rb_satisfaction.setRating(Integer.parseInt(appraisalBean.getStar()));  //满意度（评价）
 
 
         // Tapping the avatar opens the user's own page when the id matches the stored "userId",

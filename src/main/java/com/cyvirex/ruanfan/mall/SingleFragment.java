@@ -127,7 +127,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         pageNum = 1;
-        WebServiceApi.getInstance().mallList("1", name, merchantId, sortId, styleId, styleId, areaId, String.valueOf(pageNum), SingleFragment.this, getActivity());
+        WebServiceApi.getInstance().mallList("1", name, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
         // Incremented before the request so the response counts as a later page and is appended
         // instead of replacing the list.
         pageNum++;
-        WebServiceApi.getInstance().mallList("1", name, merchantId, sortId, styleId, styleId, areaId, String.valueOf(pageNum), SingleFragment.this, getActivity());
+        WebServiceApi.getInstance().mallList("1", name, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
         return true;
     }
 
@@ -154,7 +154,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
                     YoYo.with(Techniques.Shake).duration(1000).playOn(et_search);
                     return;
                 }
-                WebServiceApi.getInstance().mallList("1", etName, merchantId, sortId, styleId, styleId, areaId, String.valueOf(pageNum), SingleFragment.this, getActivity());
+                WebServiceApi.getInstance().mallList("1", etName, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
                 break;
         }
     }
@@ -208,7 +208,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
             if (TextUtils.isEmpty(etName)) {
                 ToastUtil.showToast(getActivity(), "请输入搜索内容！", 1);
             } else {
-                WebServiceApi.getInstance().mallList("1", etName, merchantId, sortId, styleId, styleId, areaId, String.valueOf(pageNum), SingleFragment.this, getActivity());
+                WebServiceApi.getInstance().mallList("1", etName, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
             }
         }
         // Returning false leaves the key event unconsumed, so the box still receives it.
@@ -231,7 +231,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
         // empty string is not filtered here.
         String afterName = s.toString().trim();
         etName = afterName;
-        WebServiceApi.getInstance().mallList("1", afterName, merchantId, sortId, styleId, styleId, areaId, String.valueOf(pageNum), SingleFragment.this, getActivity());
+        WebServiceApi.getInstance().mallList("1", afterName, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
     }
 
     /**

@@ -111,7 +111,13 @@ public class OrderCommentAdapter extends BaseAdapter {
         tv_pro_number.setText("x" + list.get(position).count);
         tv_pro_price.setText("¥" + list.get(position).price);
 
-        ocb.star = String.valueOf(rb_satisfaction.getNumStars());
+        ocb.star = String.valueOf((int) rb_satisfaction.getRating());
+        rb_satisfaction.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+            @Override
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                ocb.star = String.valueOf((int) rating);
+            }
+        });
         ocb.orderInfoId = list.get(position).id;
         // Starts from the freshly inflated field, so a rebound row begins with whatever that field
         // holds.

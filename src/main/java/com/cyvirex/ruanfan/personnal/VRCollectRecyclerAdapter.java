@@ -60,6 +60,7 @@ public class VRCollectRecyclerAdapter extends RecyclerView.Adapter<VRCollectRecy
         // Only the row at position 1 gets the taller 0.92 ratio; every other row uses 0.73.
         holder.sdv.setAspectRatio(position == 1 ? 0.92f : 0.73f);
         VRCollectBean collectBean = collectList.get(position);
+        holder.sdv.setImageURI(Uri.parse(collectBean.getCover()));
         holder.sdvHeader.setImageURI(Uri.parse(""));
         holder.tv_name.setText(collectBean.getName());
         holder.tv_desc.setText(collectBean.getLabels());
