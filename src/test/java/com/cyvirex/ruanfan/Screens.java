@@ -1,0 +1,109 @@
+package com.cyvirex.ruanfan;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cyvirex.ruanfan.constant.Constant;
+import com.cyvirex.ruanfan.server.Server;
+import com.cyvirex.ruanfan.util.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the screen tests: a fresh backend replacement in-process for each test, the app pointed
+ * at it, and waits for its answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Screens {
+
+    protected Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        // The preferences singleton outlives Robolectric's application between tests.
+        java.lang.reflect.Field prefs = SharedPreferencesUtils.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        server = Server.start(0, "stubs/server");
+        Constant.BASE_URL = server.baseUrl();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** What LoginActivity stores for the seeded demo user. */
+    protected static void loginAsDemo() {
+        SharedPreferencesUtils prefs = SharedPreferencesUtils.getInstance();
+        prefs.putBoolean("isLogin", true);
+        prefs.putString("userId", "1");
+        prefs.putString("mobile", "13800000001");
+        prefs.putString("nickName", "演示用户");
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent());
+    }
+
+    /** Runs the main looper while the app's requests come back, until the condition holds. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for the app");
+    }
+
+    /** Lets pending answers arrive when there is nothing on screen to wait for. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void waitForToast(final String text) throws Exception {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the activity started last, or null. */
+    protected static String started(Activity screen) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+}
