@@ -101,6 +101,10 @@ public abstract class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static android.widget.PopupWindow popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** The screen the activity started last, or null. */
     protected static String started(Activity screen) {
         Intent next = shadowOf(screen).getNextStartedActivity();
