@@ -32,7 +32,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     public Dialog alertDialog;
     protected ImageView iv_right;
-    private ImageView iv_back;
+    private View iv_back;
     private TextView tv_title;
     private TextView tv_right;
     private TextView tv_right2;
@@ -70,7 +70,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     protected void initTitleBar(String title) {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         tv_title = (TextView) findViewById(R.id.tv_title);
         if (iv_back != null) {
             iv_back.setOnClickListener(this);
