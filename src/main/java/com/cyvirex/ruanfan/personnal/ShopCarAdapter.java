@@ -96,9 +96,8 @@ public class ShopCarAdapter extends BaseAdapter {
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        // The stored flag is flipped on each change event rather than copied from
-                        // b.
-                        list.get(position).isChecked = !list.get(position).isChecked;
+                        // The stored flag takes the box's state.
+                        list.get(position).isChecked = b;
                         // 设置回调
                         listener.setTotalPrice(list);
                     }

@@ -128,9 +128,9 @@ public class ShopCarFragment extends Fragment implements BGARefreshLayout.BGARef
         rbCheckall.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // The field is toggled rather than read from b. adapter.checkAll then sets every
-                // row's box on the next bind.
-                checkAll = !checkAll;
+                // The field takes the box's state. adapter.checkAll then sets every row's box on
+                // the next bind.
+                checkAll = b;
                 rbCheckall.setChecked(checkAll);
                 adapter.checkAll = checkAll;
                 adapter.notifyDataSetChanged();
