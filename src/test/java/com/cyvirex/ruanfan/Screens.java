@@ -105,6 +105,49 @@ public abstract class Screens {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Items in a list, grid or recycler view. */
+    protected static int count(View view) {
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView.Adapter<?> adapter = ((android.support.v7.widget.RecyclerView) view).getAdapter();
+            return adapter == null ? 0 : adapter.getItemCount();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    protected static int count(Activity screen, int id) {
+        return count(screen.findViewById(id));
+    }
+
+    protected static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Lays a list out and returns its row at that position. */
+    protected static View row(View list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return ((android.view.ViewGroup) list).getChildAt(position);
+    }
+
+    /** Whether the backend holds a row of the table with these field values. */
+    protected boolean has(String table, String... fieldsAndValues) {
+        for (com.google.gson.JsonObject row : server.rows(table)) {
+            boolean all = true;
+            for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                all &= row.has(fieldsAndValues[i]) && row.get(fieldsAndValues[i]).getAsString().equals(fieldsAndValues[i + 1]);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The screen the activity started last, or null. */
     protected static String started(Activity screen) {
         Intent next = shadowOf(screen).getNextStartedActivity();

@@ -1,13 +1,7 @@
 package com.cyvirex.ruanfan.inspiration;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.cyvirex.ruanfan.R;
 import com.cyvirex.ruanfan.bean.Spinner;
 
 import java.util.List;
@@ -15,41 +9,9 @@ import java.util.List;
 /**
  * 区域、风格的选项，选中的一项高亮
  */
-public class AreaTypeAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<Spinner> list;
+public class AreaTypeAdapter extends SpinnerAdapter {
 
     public AreaTypeAdapter(Context context, List<Spinner> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Spinner getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_text, parent, false);
-        }
-        TextView tv = (TextView) convertView;
-        Spinner item = list.get(position);
-        tv.setText(item.name);
-        tv.setSelected(item.isSelect);
-        tv.setTextColor(context.getResources().getColor(item.isSelect ? R.color.theme : R.color.text_black));
-        return convertView;
+        super(context, list);
     }
 }

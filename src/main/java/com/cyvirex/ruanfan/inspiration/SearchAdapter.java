@@ -12,7 +12,7 @@ import com.cyvirex.ruanfan.R;
 import java.util.List;
 
 /**
- * 搜索历史
+ * 一列文字：搜索历史、杂志的年份
  */
 public class SearchAdapter extends BaseAdapter {
 

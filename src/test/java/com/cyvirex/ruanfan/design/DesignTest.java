@@ -27,32 +27,13 @@ import java.io.Serializable;
 
 public class DesignTest extends Screens {
 
-    private static int count(Activity screen, int id) {
-        AdapterView<?> list = (AdapterView<?>) screen.findViewById(id);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static void tapRow(Activity screen, int id, int position) {
         AdapterView<?> list = (AdapterView<?>) screen.findViewById(id);
         list.performItemClick(null, position, position);
     }
 
-    private boolean has(String table, String... kv) {
-        for (JsonObject row : server.rows(table)) {
-            boolean all = true;
-            for (int i = 0; i < kv.length; i += 2) {
-                all &= row.has(kv[i]) && row.get(kv[i]).getAsString().equals(kv[i + 1]);
-            }
-            if (all) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** Fills the booking form, picks the first style and sends it. */
     private static void book(Dialog booking) throws Exception {

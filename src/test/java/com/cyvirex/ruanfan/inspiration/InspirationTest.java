@@ -38,9 +38,6 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 public class InspirationTest extends Screens {
 
-    private static int count(Activity screen, int id) {
-        return ((AdapterView<?>) screen.findViewById(id)).getAdapter().getCount();
-    }
 
     private static Object item(Activity screen, int id, int position) {
         return ((AdapterView<?>) screen.findViewById(id)).getAdapter().getItem(position);
@@ -58,18 +55,6 @@ public class InspirationTest extends Screens {
         list.performItemClick(null, position, position);
     }
 
-    private boolean has(String table, String... kv) {
-        for (JsonObject row : server.rows(table)) {
-            boolean all = true;
-            for (int i = 0; i < kv.length; i += 2) {
-                all &= row.has(kv[i]) && row.get(kv[i]).getAsString().equals(kv[i + 1]);
-            }
-            if (all) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void singlePicturesFilterByAreaAndStyle() throws Exception {

@@ -32,26 +32,8 @@ import java.util.List;
 
 public class MallTest extends Screens {
 
-    private static int count(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        if (view instanceof RecyclerView) {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
-            return adapter == null ? 0 : adapter.getItemCount();
-        }
-        AdapterView<?> list = (AdapterView<?>) view;
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
-    private static View row(Activity screen, int id, int position) {
-        ViewGroup list = (ViewGroup) screen.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
-        return list.getChildAt(position);
-    }
 
     private JsonObject only(String table) {
         List<JsonObject> rows = server.rows(table);
@@ -83,10 +65,10 @@ public class MallTest extends Screens {
     public void mallHomeShowsSeckillStatesAndSearchesSingleItems() throws Exception {
         MallActivity home = start(MallActivity.class);
         waitUntil(() -> count(home, R.id.listview) == 2 + 1);
-        row(home, R.id.listview, 1);
+        row(home.findViewById(R.id.listview), 1);
         settle();
-        assertEquals("正在进行", ((TextView) row(home, R.id.listview, 1).findViewById(R.id.tv_status)).getText().toString());
-        assertEquals("即将开始", ((TextView) row(home, R.id.listview, 2).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("正在进行", ((TextView) row(home.findViewById(R.id.listview), 1).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("即将开始", ((TextView) row(home.findViewById(R.id.listview), 2).findViewById(R.id.tv_status)).getText().toString());
 
         type(home, R.id.et_search, "商品1");
         click(home, R.id.iv_search);
@@ -159,7 +141,7 @@ public class MallTest extends Screens {
     public void reviewsShowTheStarsGiven() throws Exception {
         ProductReviewActivity reviews = start(ProductReviewActivity.class, new Intent().putExtra("id", "701").putExtra("type", "1"));
         waitUntil(() -> count(reviews, R.id.listview) == 1);
-        RatingBar stars = (RatingBar) row(reviews, R.id.listview, 0).findViewById(R.id.rb_satisfaction);
+        RatingBar stars = (RatingBar) row(reviews.findViewById(R.id.listview), 0).findViewById(R.id.rb_satisfaction);
         assertEquals(5f, stars.getRating(), 0.01);
         assertEquals(5, stars.getNumStars());
     }
@@ -172,7 +154,7 @@ public class MallTest extends Screens {
         assertEquals(BrandActivity2.class.getName(), toBrands.getComponent().getClassName());
         BrandActivity2 brands = start(BrandActivity2.class, toBrands);
         waitUntil(() -> count(brands, R.id.recycler) == 4);
-        row(brands, R.id.recycler, 0).findViewById(R.id.sdv_pic).performClick();
+        row(brands.findViewById(R.id.recycler), 0).findViewById(R.id.sdv_pic).performClick();
         Intent toBrand = shadowOf(brands).getNextStartedActivity();
         BrandProActivity brand = start(BrandProActivity.class, toBrand);
         waitUntil(() -> count(brand, R.id.recycler) == 3);
@@ -298,7 +280,7 @@ public class MallTest extends Screens {
 
         MyAddressActivity addresses = start(MyAddressActivity.class);
         waitUntil(() -> count(addresses, R.id.listview) == 2);
-        View first = row(addresses, R.id.listview, 0);
+        View first = row(addresses.findViewById(R.id.listview), 0);
         assertEquals("收货人：李四", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         first.findViewById(R.id.tv_edit).performClick();
         CreateAddressActivity edit = start(CreateAddressActivity.class, shadowOf(addresses).getNextStartedActivity());
@@ -307,7 +289,7 @@ public class MallTest extends Screens {
         waitUntil(edit::isFinishing);
         assertTrue(server.rows("addresses").stream().anyMatch(a -> "李四四".equals(a.get("name").getAsString())));
 
-        row(addresses, R.id.listview, 1).findViewById(R.id.tv_delete).performClick();
+        row(addresses.findViewById(R.id.listview), 1).findViewById(R.id.tv_delete).performClick();
         waitForToast("删除成功");
         assertEquals(1, count(addresses, R.id.listview));
         assertEquals(1, server.rows("addresses").size());
