@@ -99,6 +99,29 @@ public class MallTest extends Screens {
     }
 
     @Test
+    public void singleItemsFilterByBrandListOnceAndBySpace() throws Exception {
+        MallProductActivity products = start(MallProductActivity.class, new Intent().putExtra("data", 0));
+        waitUntil(() -> shown(products) == 5);
+        click(products, R.id.iv_screen);
+        View filters = popup().getContentView();
+        GridView grid = (GridView) filters.findViewById(R.id.gridview);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        settle();
+        assertEquals(4, grid.getAdapter().getCount());
+        ((android.widget.RadioGroup) filters.findViewById(R.id.radiogroup)).check(R.id.rb_04);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4 + 1);
+        grid.performItemClick(null, 1, 1);
+        waitUntil(() -> shown(products) == 1);
+        for (android.support.v4.app.Fragment tab : products.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof SingleFragment) {
+                ((SingleFragment) tab).onBGARefreshLayoutBeginRefreshing(null);
+            }
+        }
+        settle();
+        assertEquals(1, shown(products));
+    }
+
+    @Test
     public void productChoicesAreCheckedBeforeCartAndBuy() throws Exception {
         loginAsDemo();
         ProductDetailsActivity page = start(ProductDetailsActivity.class, new Intent().putExtra("data", "701").putExtra("TYPE_ID", "1"));
