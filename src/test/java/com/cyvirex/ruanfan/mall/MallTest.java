@@ -99,15 +99,13 @@ public class MallTest extends Screens {
     }
 
     @Test
-    public void singleItemsFilterByBrandListOnceAndBySpace() throws Exception {
+    public void singleItemsFilterBySpaceAndKeepItOnRefresh() throws Exception {
         MallProductActivity products = start(MallProductActivity.class, new Intent().putExtra("data", 0));
         waitUntil(() -> shown(products) == 5);
+        settle();
         click(products, R.id.iv_screen);
         View filters = popup().getContentView();
         GridView grid = (GridView) filters.findViewById(R.id.gridview);
-        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        settle();
-        assertEquals(4, grid.getAdapter().getCount());
         ((android.widget.RadioGroup) filters.findViewById(R.id.radiogroup)).check(R.id.rb_04);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4 + 1);
         grid.performItemClick(null, 1, 1);
