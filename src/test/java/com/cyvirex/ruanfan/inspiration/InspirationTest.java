@@ -266,7 +266,8 @@ public class InspirationTest extends Screens {
         PopupWindow popup = popup();
         ListView years = (ListView) popup.getContentView().findViewById(R.id.magz_found_years_listview);
         ListView issues = (ListView) popup.getContentView().findViewById(R.id.magz_found_zazhi_listview);
-        waitUntil(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2);
+        // the first year's issues load as the popup opens; a year tapped before they land races them
+        waitUntil(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2 && issues.getAdapter() != null);
         years.performItemClick(null, 1, 1);
         waitUntil(() -> issues.getAdapter() != null && "2016".equals(((com.cyvirex.ruanfan.bean.Magazine) issues.getAdapter().getItem(0)).year));
         issues.performItemClick(null, 0, 0);
