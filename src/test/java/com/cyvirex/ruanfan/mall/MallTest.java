@@ -110,12 +110,19 @@ public class MallTest extends Screens {
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4 + 1);
         grid.performItemClick(null, 1, 1);
         waitUntil(() -> shown(products) == 1);
+        final boolean[] answered = {false};
         for (android.support.v4.app.Fragment tab : products.getSupportFragmentManager().getFragments()) {
             if (tab instanceof SingleFragment) {
+                ((RecyclerView) tab.getView().findViewById(R.id.recycler)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        answered[0] = true;
+                    }
+                });
                 ((SingleFragment) tab).onBGARefreshLayoutBeginRefreshing(null);
             }
         }
-        settle();
+        waitUntil(() -> answered[0]);
         assertEquals(1, shown(products));
     }
 
@@ -198,6 +205,7 @@ public class MallTest extends Screens {
         waitUntil(() -> count(addresses, R.id.listview) == 1);
         ((ListView) addresses.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         shadowOf(order).receiveResult(toAddresses, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        waitUntil(() -> text(order, R.id.rb_integral).startsWith("可使用"));
         return order;
     }
 
@@ -252,7 +260,7 @@ public class MallTest extends Screens {
         assertEquals("-4.00", text(order, R.id.tv_integral));
         server.rows("users").get(0).addProperty("score", "50000");
         ActivityController<CreateOrderActivity> again = Robolectric.buildActivity(CreateOrderActivity.class, order.getIntent()).setup();
-        waitUntil(() -> again.get().findViewById(R.id.rb_integral).getVisibility() == View.VISIBLE);
+        waitUntil(() -> text(again.get(), R.id.rb_integral).startsWith("可使用50000"));
         click(again.get(), R.id.rb_integral);
         type(again.get(), R.id.et_integral, "40000");
         assertEquals("您不需要使用这么多积分哦", toast());
