@@ -84,8 +84,8 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
     private RadioButton rb_area, rb_style;
     private String styleId, areaId, labels;
     /**
-     * Set to true once a single-picture response reports its current page equal to the total page
-     * count, and passed on to the big image screen. Nothing here sets it back to false.
+     * Whether the last single-picture response was the last page; passed on to the big image
+     * screen.
      */
     private boolean bol;
     private String key, key2;
@@ -218,16 +218,17 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Requests the visible feed with its current page counter and shows the loading dialog that
-     * OnSuccessData dismisses. The counter is not reset here, so the answer replaces the list only
-     * when the counter is 1.
+     * Requests the first page of the visible feed and shows the loading dialog that OnSuccessData
+     * dismisses.
      */
     private void chooseHttp() {
         DialogUtils.show("正在加载...", getActivity());
         if (layout_siglepic.getVisibility() == View.VISIBLE) {
+            pageNum = 1;
             WebServiceApi.getInstance().inspirationList(key, labels, userId, "1", styleId, areaId, String.valueOf(pageNum), this, getActivity());
         } else {
             Logs.i(key2 + "," + styleId + "," + areaId);
+            pageNumM = 1;
             // Picture sets are requested without labels.
             WebServiceApi.getInstance().inspirationList(key2, null, userId, "2", styleId, areaId, String.valueOf(pageNumM), this, getActivity());
         }
@@ -321,9 +322,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
                     pull_sigle.endLoadingMore();
                 }
                 totalPage = apiResponse.data.page.totalPage;
-                if (totalPage == apiResponse.data.page.currentPage) {
-                    bol = true;
-                }
+                bol = totalPage == apiResponse.data.page.currentPage;
                 // An empty page keeps the items already shown and only shows a toast.
                 if (apiResponse.data.list.size() > 0) {
                     listSingle.addAll(apiResponse.data.list);
@@ -435,8 +434,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
         } else {
             key2 = "";
             pageNumM = 1;
-            // Picture-set refresh and load-more requests send no user id.
-            WebServiceApi.getInstance().inspirationList(key2, null, null, "2", styleId, areaId, String.valueOf(pageNumM), this, getActivity());
+            WebServiceApi.getInstance().inspirationList(key2, null, userId, "2", styleId, areaId, String.valueOf(pageNumM), this, getActivity());
         }
     }
 
@@ -471,7 +469,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
                 return false;
             }
             pageNumM++;
-            WebServiceApi.getInstance().inspirationList(key2, null, null, "2", styleId, areaId, String.valueOf(pageNumM), this, getActivity());
+            WebServiceApi.getInstance().inspirationList(key2, null, userId, "2", styleId, areaId, String.valueOf(pageNumM), this, getActivity());
         }
         return true;
     }

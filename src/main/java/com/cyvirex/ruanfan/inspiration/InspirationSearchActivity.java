@@ -68,8 +68,8 @@ public class InspirationSearchActivity extends BaseActivity implements APICallba
                 }
             }
         }else{
-            // With more than 10 entries only index 0 is left out, so 12 stored entries load as 11.
-            for(int i = 1; i < items.length; i++){
+            // With more than 10 entries only the newest 10 are kept.
+            for(int i = 0; i < 10; i++){
                 if(!TextUtils.isEmpty(items[i])){
                     list2.add(items[i]);
                 }

@@ -164,6 +164,9 @@ public class MultiPicAdapter extends BaseAdapter implements RFShareListener {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv_collect.setCompoundDrawables(drawable, null, null, null);
 
+        } else {
+            // The row shows no icon when it is first drawn.
+            tv_collect.setCompoundDrawables(null, null, null, null);
         }
 
         //设置点赞图标
@@ -171,6 +174,9 @@ public class MultiPicAdapter extends BaseAdapter implements RFShareListener {
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.blue_scene_icon_like_small);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv_praise.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            // The row shows no icon when it is first drawn.
+            tv_praise.setCompoundDrawables(null, null, null, null);
         }
         //根据url是否为空决定是否显示VR图标
         if (list.get(position % list.size()).isShowVR) {

@@ -390,26 +390,18 @@ public class MultipicInfoActivity extends BaseActivity implements APICallback.On
                 tv_name.setText(data.name);
                 tv_lable.setText(data.labels);
                 tv_content.setText(data.description);
-                // The image, similar and like-user lists are replaced only when the reply has
-                // items. An empty list leaves the earlier items shown.
-                if (data.imageList.size() > 0) {
-                    list.clear();
-                    list.addAll(data.imageList);
-                }
+                // The image, similar, like-user and comment lists are replaced by the reply's.
+                list.clear();
+                list.addAll(data.imageList);
                 imageAdapter.notifyDataSetChanged();
                 sdv_img.setImageURI(Uri.parse(data.designerHead));
                 tv_designer_name.setText(data.designerName);
                 designerId = data.designerId;
-                if (data.commentList != null && data.commentList.size() > 0) {
-                    // The field now refers to the reply's list. showReply indexes into it by
-                    // position.
-                    mCommentList = data.commentList;
-                    tv_comment.setText(String.valueOf(data.commentList.size()));
-                    MultipicInfoContentAdapter multipicInfoContentAdapter= new MultipicInfoContentAdapter(this, mCommentList);
-                    mulitepic_info_content_listview.setAdapter(multipicInfoContentAdapter);
-                } else {
-                    tv_comment.setText("0");
-                }
+                // The field now refers to the reply's list. showReply indexes into it by position.
+                mCommentList = data.commentList != null ? data.commentList : new ArrayList<CommentBean>();
+                tv_comment.setText(String.valueOf(mCommentList.size()));
+                MultipicInfoContentAdapter multipicInfoContentAdapter= new MultipicInfoContentAdapter(this, mCommentList);
+                mulitepic_info_content_listview.setAdapter(multipicInfoContentAdapter);
                 // In these replies "0" means already collected. The same holds for isGam below.
                 isCollect = apiResponse.data.afflatusInfo.isCollect.equals("0");
                 iv_right_collect.setImageResource(isCollect ? R.mipmap.blue_clip : R.mipmap.black_clip);
@@ -419,15 +411,11 @@ public class MultipicInfoActivity extends BaseActivity implements APICallback.On
                 tv_love.setText(data.gamNum);
                 isPraise = data.isGam.equals("0");
                 tv_love.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(isPraise ? R.mipmap.scene_icon_like_big_select : R.mipmap.scene_icon_like_big_nov), null, null);
-                if (data.loveList.size() > 0) {
-                    loveList.clear();
-                    loveList.addAll(data.loveList);
-                }
+                loveList.clear();
+                loveList.addAll(data.loveList);
                 recyclerAdapter.notifyDataSetChanged();
-                if (data.gamsList.size() > 0) {
-                    gamsList.clear();
-                    gamsList.addAll(data.gamsList);
-                }
+                gamsList.clear();
+                gamsList.addAll(data.gamsList);
                 userAdapter.notifyDataSetChanged();
                 break;
             case 2:// 收藏

@@ -81,7 +81,6 @@ import java.util.List;
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            // Rows are recycled, so a view may arrive holding another position's state.
             if (convertView == null) {
                 convertView = View.inflate(mContext, R.layout.item_multi_pic, null);
             }
@@ -141,11 +140,17 @@ import java.util.List;
                 Drawable drawable = mContext.getResources().getDrawable(R.mipmap.blue_clip_small);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_collect.setCompoundDrawables(drawable, null, null, null);
+            } else {
+                // The row shows no icon when it is first drawn.
+                tv_collect.setCompoundDrawables(null, null, null, null);
             }
             if ("0".equals(list.get(position).isGam)) {
                 Drawable drawable = mContext.getResources().getDrawable(R.mipmap.blue_scene_icon_like_small);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_praise.setCompoundDrawables(drawable, null, null, null);
+            } else {
+                // The row shows no icon when it is first drawn.
+                tv_praise.setCompoundDrawables(null, null, null, null);
             }
             tv_share.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -168,14 +168,16 @@ public class VrFragment extends Fragment implements View.OnClickListener,BGARefr
             case FIND://查找
                 findSpinner = (Spinner) data.getSerializableExtra("data");
                 // Only typeId changes here, so any search name still applies and both filters
-                // combine.
+                // combine. The new query starts from page 1.
                 typeId = data.getStringExtra("id");
+                page = 1;
                 WebServiceApi.getInstance().vrList(name,styleId,typeId,SharedPreferencesUtils.getInstance().getString("userId"),
                         page,this,getActivity());
                 break;
             case SEARCH:
                 // Only name changes here, so the chosen type filter still applies.
                 name = data.getStringExtra("data");
+                page = 1;
                 WebServiceApi.getInstance().vrList(name,styleId,typeId,SharedPreferencesUtils.getInstance().getString("userId"),
                         page,this,getActivity());
                 break;
@@ -246,13 +248,15 @@ public class VrFragment extends Fragment implements View.OnClickListener,BGARefr
                 // mIsCollect holds the state before the request, so true means the item was
                 // collected and this call removed it.
                 ToastUtil.showToast(getActivity(),mIsCollect ? "取消收藏!" : "收藏成功!",0);
-                // Reloads the current page so the rows show the new collect state.
+                // Reloads from page 1 so the rows show the new collect state.
+                page = 1;
                 WebServiceApi.getInstance().vrList(name,styleId,typeId,SharedPreferencesUtils.getInstance().getString("userId"),
                         page,this,getActivity());
                 break;
             case 6:
                 // mISGam is the state before the request, following the same rule as collect.
                 ToastUtil.showToast(getActivity(),mISGam ? "取消点赞!" : "点赞成功!",0);
+                page = 1;
                 WebServiceApi.getInstance().vrList(name,styleId,typeId,SharedPreferencesUtils.getInstance().getString("userId"),
                         page,this,getActivity());
                 break;

@@ -139,16 +139,17 @@ public class InspirationTest extends Screens {
 
     @Test
     public void searchOffersHotWordsAndKeepsHistory() throws Exception {
-        SharedPreferencesUtils.getInstance().putString("history", "北欧;");
+        SharedPreferencesUtils.getInstance().putString("history", "北欧;k2;k3;k4;k5;k6;k7;k8;k9;k10;k11;");
         InspirationSearchActivity search = start(InspirationSearchActivity.class);
         MultipleTextView hot = (MultipleTextView) search.findViewById(R.id.rl_hot_keyword);
         waitUntil(() -> hot.getChildCount() == 3);
-        assertEquals(1, count(search, R.id.lv_search_history));
+        assertEquals(10, count(search, R.id.lv_search_history));
+        assertEquals("北欧", item(search, R.id.lv_search_history, 0));
         hot.getChildAt(1).performClick();
         assertEquals("客厅", ((TextView) search.findViewById(R.id.et_serach_content)).getText().toString());
         click(search, R.id.tv_right_search);
         assertEquals("客厅", shadowOf(search).getResultIntent().getStringExtra("data"));
-        assertEquals("客厅;北欧;", SharedPreferencesUtils.getInstance().getString("history"));
+        assertTrue(SharedPreferencesUtils.getInstance().getString("history").startsWith("客厅;北欧;k2;"));
     }
 
     @Test
@@ -186,6 +187,77 @@ public class InspirationTest extends Screens {
     }
 
     @Test
+    public void aFilterOrSearchAfterPagingListsOnlyTheNewQuerysRows() throws Exception {
+        loginAsDemo();
+        InspirationMainActivity hub = start(InspirationMainActivity.class);
+        waitUntil(() -> count(hub, R.id.gv_sigle_pic) == 10);
+        BGARefreshLayout.BGARefreshLayoutDelegate grid = (BGARefreshLayout.BGARefreshLayoutDelegate) hub.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        grid.onBGARefreshLayoutBeginLoadingMore(null);
+        waitUntil(() -> count(hub, R.id.gv_sigle_pic) == 12);
+        click(hub, R.id.rb_area);
+        pickFromPopup(2);
+        waitUntil(() -> count(hub, R.id.gv_sigle_pic) == 3);
+        assertEquals("灵感单图2", ((InspirationBean) item(hub, R.id.gv_sigle_pic, 0)).name);
+        click(hub, R.id.rb_area);
+        pickFromPopup(0);
+        waitUntil(() -> count(hub, R.id.gv_sigle_pic) == 10);
+        tapRow(hub, R.id.gv_sigle_pic, 0);
+        assertEquals(false, shadowOf(hub).getNextStartedActivity().getBooleanExtra("bol", true));
+
+        for (int i = 0; i < 6; i++) {
+            JsonObject copy = server.rows("vr").get(0).deepCopy();
+            copy.addProperty("id", "49" + i);
+            server.rows("vr").add(copy);
+        }
+        click(hub, R.id.rb_vr);
+        waitUntil(() -> count(hub, R.id.lv_multi_pic) == 10 + 1);
+        BGARefreshLayout.BGARefreshLayoutDelegate vr = (BGARefreshLayout.BGARefreshLayoutDelegate) hub.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        vr.onBGARefreshLayoutBeginLoadingMore(null);
+        waitUntil(() -> count(hub, R.id.lv_multi_pic) == 11 + 1);
+        click(hub, R.id.rl_search);
+        shadowOf(hub).receiveResult(shadowOf(hub).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", "样板间3"));
+        waitUntil(() -> count(hub, R.id.lv_multi_pic) == 1 + 1);
+    }
+
+    @Test
+    public void collectAndLikeIconsFollowTheRowsState() throws Exception {
+        loginAsDemo();
+        InspirationMainActivity hub = start(InspirationMainActivity.class);
+        waitUntil(() -> count(hub, R.id.gv_sigle_pic) == 10);
+        click(hub, R.id.rb_multi_pic);
+        waitUntil(() -> count(hub, R.id.lv_multi_pic) == 5);
+        ListView sets = (ListView) hub.findViewById(R.id.lv_multi_pic);
+        row(sets, 0).findViewById(R.id.tv_collect).performClick();
+        waitForToast("收藏成功!");
+        waitUntil(() -> ((TextView) row(sets, 0).findViewById(R.id.tv_collect)).getCompoundDrawables()[0] != null);
+        final boolean[] answered = {false};
+        sets.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        ((BGARefreshLayout.BGARefreshLayoutDelegate) hub.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).onBGARefreshLayoutBeginRefreshing(null);
+        waitUntil(() -> answered[0]);
+        TextView collect = (TextView) row(sets, 0).findViewById(R.id.tv_collect);
+        assertNotNull(collect.getCompoundDrawables()[0]);
+        collect.performClick();
+        waitForToast("取消收藏!");
+        waitUntil(() -> ((TextView) row(sets, 0).findViewById(R.id.tv_collect)).getCompoundDrawables()[0] == null);
+
+        click(hub, R.id.rb_vr);
+        waitUntil(() -> count(hub, R.id.lv_multi_pic) == 5 + 1);
+        ListView vr = (ListView) hub.findViewById(R.id.lv_multi_pic);
+        row(vr, 1).findViewById(R.id.tv_praise).performClick();
+        waitForToast("点赞成功!");
+        waitUntil(() -> "0".equals(((VrBean) item(hub, R.id.lv_multi_pic, 1)).isGam));
+        row(vr, 1).findViewById(R.id.tv_praise).performClick();
+        waitForToast("取消点赞!");
+        waitUntil(() -> "1".equals(((VrBean) item(hub, R.id.lv_multi_pic, 1)).isGam));
+        assertEquals(null, ((TextView) row(vr, 1).findViewById(R.id.tv_praise)).getCompoundDrawables()[0]);
+    }
+
+    @Test
     public void aSimilarSetTakesOverThePage() throws Exception {
         loginAsDemo();
         MultipicInfoActivity page = start(MultipicInfoActivity.class, new Intent().putExtra("data", "321"));
@@ -194,8 +266,12 @@ public class InspirationTest extends Screens {
         waitUntil(() -> similar.getAdapter().getItemCount() > 0);
         similar.measure(0, 0);
         similar.layout(0, 0, 1000, 300);
+        assertEquals(1, count(similar));
+        assertEquals(1, count(page, R.id.mulitepic_info_content_listview));
         similar.getChildAt(0).performClick();
-        waitUntil(() -> !"套图灵感1".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+        waitUntil(() -> "套图灵感5".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals(0, count(page, R.id.mulitepic_info_content_listview));
+        assertEquals(0, count(page, R.id.recycler_view));
         click(page, R.id.rv_right_collect);
         waitForToast("收藏成功!");
         assertEquals(false, has("collects", "objectId", "321"));
