@@ -198,9 +198,10 @@ public class CustomizationActivity extends BaseActivity implements BGARefreshLay
                 break;
             case R.id.iv_search_btn:
                 // The trimmed text becomes the name filter and is kept for load-more. It is sent
-                // with the current page and address.
+                // for page 1 with the current address.
                 name = etSearch.getText().toString().trim();
                 if (!TextUtils.isEmpty(name)) {
+                    page = 1;
                     WebServiceApi.getInstance().propertyList(name, address, String.valueOf(page), "10", this, this);
                 } else {
                     ToastUtil.showToast(this, "请输入搜索内容!", Toast.LENGTH_SHORT);
@@ -232,6 +233,7 @@ public class CustomizationActivity extends BaseActivity implements BGARefreshLay
                     // Intent. It becomes the address filter.
                     address = SharedPreferencesUtils.getInstance().getString("gps");
                     tvCity.setText(address);
+                    page = 1;
                     WebServiceApi.getInstance().propertyList(name, address, String.valueOf(page), "10", this, this);
                     break;
             }

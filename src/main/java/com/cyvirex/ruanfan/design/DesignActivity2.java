@@ -185,8 +185,9 @@ public class DesignActivity2 extends BaseActivity implements BGARefreshLayout.BG
                     String cityname = SharedPreferencesUtils.getInstance().getString("gps");
                     tvCity.setText(cityname);
                     // The city id is read from the "cityId" preference, and both lists are
-                    // reloaded with it.
+                    // reloaded with it from page 1.
                     cityId = SharedPreferencesUtils.getInstance().getString("cityId");
+                    page = 1;
                     // The dialog is closed at the start of OnSuccessData.
                     DialogUtils.show("正在加载...",this);
                     WebServiceApi.getInstance().designersList(String.valueOf(page), name, cityId, this, this);
@@ -198,10 +199,8 @@ public class DesignActivity2 extends BaseActivity implements BGARefreshLayout.BG
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
-        // Refresh and load-more send null name and cityId, so these pages are not filtered by the
-        // chosen city.
         page = 1;
-        WebServiceApi.getInstance().designersList(String.valueOf(page), null, null, this, this);
+        WebServiceApi.getInstance().designersList(String.valueOf(page), name, cityId, this, this);
     }
 
     @Override
@@ -212,7 +211,7 @@ public class DesignActivity2 extends BaseActivity implements BGARefreshLayout.BG
             return false;
         }
         page++;
-        WebServiceApi.getInstance().designersList(String.valueOf(page), null, null, this, this);
+        WebServiceApi.getInstance().designersList(String.valueOf(page), name, cityId, this, this);
         return true;
     }
 

@@ -83,8 +83,6 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
     private Bitmap bitmap;
     private List<MyPackageBean> packageList = new ArrayList<>();
     private List<LabelBean> labelList = new ArrayList<>();
-    private List<LabelBean> labelList2 = new ArrayList<>();
-    public List<ImageBean> productsList = new ArrayList<>();
 
     private List<Combo> list = new ArrayList<>();
     private ComboAdapter adapter;
@@ -172,6 +170,9 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                         savedMatrix.set(matrix);
                         startPoint.set(event.getX(), event.getY());
                         mode = DRAG;
+                        // A new touch has not moved yet.
+                        moveX = 0;
+                        moveY = 0;
                         downx = event.getX();
                         downy = event.getY();
                         break;
@@ -188,10 +189,10 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                     case MotionEvent.ACTION_UP:
                         upx = event.getX();
                         upy = event.getY();
-                        // The hit box grows with the last pinch ratio. At scale 2 a 40 px wide
-                        // label is treated as 80 px; at scale 1 it is unchanged.
-                        labelWidth = (int) (labelWidth * scale);// 缩放后的label的宽.
-                        labelHeight = (int) (labelHeight * scale);// 缩放后的label的高.
+                        // The hit box follows the last pinch ratio. At scale 2 a 40 px wide label
+                        // is treated as 80 px; at scale 1 it is unchanged.
+                        int scaledWidth = (int) (labelWidth * scale);// 缩放后的label的宽.
+                        int scaledHeight = (int) (labelHeight * scale);// 缩放后的label的高.
                         Log.e("=======", "upx:" + upx + "moveX" + moveX);
                         Log.e("=======", "upy:" + upy + "moveY" + moveY);
                         // Slack of 50 px on every side of a label, so taps near the marker still
@@ -199,7 +200,7 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                         int temp = 50;
                         for (int i2 = 0; i2 < labelList.size(); i2++) {
 							LabelBean lb = labelList.get(i2);
-                            // Each release shifts the stored label positions by the last drag
+                            // Each release shifts the stored label positions by this touch's drag
                             // offset before hit testing. The positions are strings, so
                             // Float.valueOf throws NumberFormatException if a point is not
                             // numeric.
@@ -217,8 +218,8 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                                 // compare against unzoomed label positions. At scale 2, a tap at x
                                 // 300 is tested as 150. Only the first matching label opens; the
                                 // loop then stops.
-                                if (upx / scale >= Float.valueOf(lb.leftPoint) - temp && upx / scale <= Float.valueOf(lb.leftPoint) + labelWidth + temp) {
-                                    if(upy / scale >= Float.valueOf(lb.topPoint) - temp && upy / scale <= Float.valueOf(lb.topPoint) + labelHeight + temp) {
+                                if (upx / scale >= Float.valueOf(lb.leftPoint) - temp && upx / scale <= Float.valueOf(lb.leftPoint) + scaledWidth + temp) {
+                                    if(upy / scale >= Float.valueOf(lb.topPoint) - temp && upy / scale <= Float.valueOf(lb.topPoint) + scaledHeight + temp) {
                                         newActivity(ProductDetailsActivity.class, labelList.get(i2).productId);
                                         break;
                                     }
@@ -283,15 +284,12 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
 
     /**
      * Shows package num (must be a valid index into packageList) with its labels drawn on the
-     * cover. labelList is replaced only when the package has labels; otherwise the previous
-     * package's labels stay and are drawn again.
+     * cover.
      */
     private void initViewplus(int num) {
         String path = packageList.get(num).cover.path;
-        if (packageList.get(num).cover.labelList.size() > 0) {
-            labelList.clear();
-            labelList.addAll(packageList.get(num).cover.labelList);
-        }
+        labelList.clear();
+        labelList.addAll(packageList.get(num).cover.labelList);
         ImageLoader.getInstance().loadImage(path, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -448,20 +446,20 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(HousesTypeInfoActivity.this);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recycler_pro.setLayoutManager(linearLayoutManager);
-            // labelList2 is replaced only for packages with labels, so a package without labels
-            // shows the products from the row bound before it. productsList is one shared list
-            // rebuilt for each row.
-            if (packageList.get(position).cover.labelList.size() > 0) {
-                labelList2.clear();
-                labelList2.addAll(packageList.get(position).cover.labelList);
-            }
-            productsList.clear();
-            for (int i = 0; i < labelList2.size(); i++) {
+            // Each row shows its own package's products, and a tap opens one of them.
+            final List<LabelBean> rowLabels = packageList.get(position).cover.labelList;
+            List<ImageBean> rowProducts = new ArrayList<>();
+            for (int i = 0; i < rowLabels.size(); i++) {
                 ImageBean data = new ImageBean();
-                data.path = labelList2.get(i).productCover;
-                productsList.add(data);
+                data.path = rowLabels.get(i).productCover;
+                rowProducts.add(data);
             }
-            recyclerAdapter = new ProductRecyclerAdapter(mContext, clickListener, 1, productsList);
+            recyclerAdapter = new ProductRecyclerAdapter(mContext, new RecyclerViewItemClickListener() {
+                @Override
+                public void onItemClick(View view, int postion) {
+                    startActivity(new Intent(HousesTypeInfoActivity.this, ProductDetailsActivity.class).putExtra("data", rowLabels.get(postion).productId));
+                }
+            }, 1, rowProducts);
             recycler_pro.setAdapter(recyclerAdapter);
             ll_combo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -484,16 +482,6 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
             return convertView;
         }
     }
-
-    RecyclerViewItemClickListener clickListener = new RecyclerViewItemClickListener() {
-
-        @Override
-        public void onItemClick(View view, int postion) {
-            // Positions map into labelList, which holds the labels of the package last loaded by
-            // initViewplus.
-            startActivity(new Intent(HousesTypeInfoActivity.this, ProductDetailsActivity.class).putExtra("data", labelList.get(postion).productId));
-        }
-    };
 
     private void hideLL() {
         // The dim background goes at the start, and the list is set GONE only after the 500 ms

@@ -61,7 +61,7 @@ public class ProductionListActivity extends BaseActivity implements BGARefreshLa
         pull_refresh_view.setDelegate(this);
         RefreshUtil.initRefresh(this,pull_refresh_view);
         if(adapter==null){
-            adapter=new ProductionListAdapter(ProductionListActivity.this,imagelist,flag);
+            adapter=new ProductionListAdapter(ProductionListActivity.this,imagelist,flag,id);
             lv_production_pic.setAdapter(adapter);
         }
         lv_production_pic.setOnItemClickListener(new AdapterView.OnItemClickListener() {

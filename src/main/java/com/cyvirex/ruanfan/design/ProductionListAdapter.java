@@ -23,10 +23,11 @@ import java.util.List;
 public class ProductionListAdapter extends BaseAdapter{
     private Context mContext;
     private List<WorkListBean> imagelist=new ArrayList<>();
-    private String flag;
-    public ProductionListAdapter(Context context,List<WorkListBean> imagelist,String flag) {
+    private String flag,id;
+    public ProductionListAdapter(Context context,List<WorkListBean> imagelist,String flag,String id) {
         mContext=context;
         this.flag=flag;
+        this.id=id;
         // Keeps the caller's list object, so items the caller adds appear after
         // notifyDataSetChanged.
         this.imagelist = imagelist;
@@ -77,11 +78,12 @@ public class ProductionListAdapter extends BaseAdapter{
         tv_sc.setText(listBean.collectNum);
         tv_pl.setText(listBean.commentNum);
         tv_dz.setText(listBean.gamNum);
-        // Tapping the avatar opens StylistActivity with this work's id.
+        // Every work belongs to the list's owner: tapping the avatar opens the owner's page, the
+        // company's for flag "2" and the designer's otherwise.
         sdv_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseActivity)mContext).startActivity(new Intent(mContext,StylistActivity.class).putExtra("id",imagelist.get(position).id));
+                ((BaseActivity)mContext).startActivity(new Intent(mContext,flag.equals("2")?DesignInfoActivitys.class:StylistActivity.class).putExtra("id",id));
             }
         });
         return view;

@@ -73,6 +73,32 @@ public class DesignTest extends Screens {
     }
 
     @Test
+    public void theDesignerListKeepsTheChosenCityThroughPickPullAndLoadMore() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            JsonObject copy = server.rows("designers").get(0).deepCopy();
+            copy.addProperty("id", "19" + i);
+            server.rows("designers").add(copy);
+        }
+        DesignActivity2 designers = start(DesignActivity2.class);
+        waitUntil(() -> count(designers, R.id.lv_design) == 10 + 1);
+        designers.onBGARefreshLayoutBeginLoadingMore(null);
+        waitUntil(() -> count(designers, R.id.lv_design) == 19 + 1);
+        click(designers, R.id.tv_city);
+        Intent toCity = shadowOf(designers).getNextStartedActivity();
+        tapRow(start(CityActivity.class, toCity), R.id.listview, 1);
+        shadowOf(designers).receiveResult(toCity, Activity.RESULT_OK, null);
+        waitUntil(() -> count(designers, R.id.lv_design) == 10 + 1);
+        designers.onBGARefreshLayoutBeginRefreshing(null);
+        settle();
+        assertEquals(10 + 1, count(designers, R.id.lv_design));
+        assertEquals("设计师6", text(row(designers.findViewById(R.id.lv_design), 2), R.id.tv_name));
+        designers.onBGARefreshLayoutBeginLoadingMore(null);
+        waitUntil(() -> count(designers, R.id.lv_design) >= 11 + 1);
+        settle();
+        assertEquals(11 + 1, count(designers, R.id.lv_design));
+    }
+
+    @Test
     public void designerPageFollowsLikesCommentsAndBooks() throws Exception {
         loginAsDemo();
         StylistActivity page = start(StylistActivity.class, new Intent().putExtra("id", "102"));
@@ -140,6 +166,23 @@ public class DesignTest extends Screens {
     }
 
     @Test
+    public void aWorksAvatarOpensTheListsOwner() throws Exception {
+        ProductionListActivity company = start(ProductionListActivity.class, new Intent().putExtra("id", "113").putExtra("flag", "2"));
+        waitUntil(() -> count(company, R.id.lv_production_pic) == 3);
+        row(company.findViewById(R.id.lv_production_pic), 0).findViewById(R.id.sdv_user).performClick();
+        Intent toOwner = shadowOf(company).getNextStartedActivity();
+        assertEquals(DesignInfoActivitys.class.getName(), toOwner.getComponent().getClassName());
+        assertEquals("113", toOwner.getStringExtra("id"));
+
+        ProductionListActivity designer = start(ProductionListActivity.class, new Intent().putExtra("id", "101").putExtra("flag", "1"));
+        waitUntil(() -> count(designer, R.id.lv_production_pic) == 3);
+        row(designer.findViewById(R.id.lv_production_pic), 2).findViewById(R.id.sdv_user).performClick();
+        toOwner = shadowOf(designer).getNextStartedActivity();
+        assertEquals(StylistActivity.class.getName(), toOwner.getComponent().getClassName());
+        assertEquals("101", toOwner.getStringExtra("id"));
+    }
+
+    @Test
     public void customisationHubFindsPropertiesAndOpensABuilding() throws Exception {
         CustomizationActivity hub = start(CustomizationActivity.class);
         waitUntil(() -> count(hub, R.id.lv_customization) == 2 + 1);
@@ -172,6 +215,13 @@ public class DesignTest extends Screens {
 
         HousesTypeInfoActivity house = start(HousesTypeInfoActivity.class, new Intent().putExtra("data", "1202").putExtra("houseType", "三室两厅"));
         waitUntil(() -> count(house, R.id.lv_combo) == 2);
+        for (int position = 0; position < 2; position++) {
+            android.support.v7.widget.RecyclerView products = (android.support.v7.widget.RecyclerView) row(house.findViewById(R.id.lv_combo), position).findViewById(R.id.recycler_pro);
+            products.measure(0, 0);
+            products.layout(0, 0, 1000, 300);
+            products.getChildAt(0).performClick();
+            assertEquals(position == 0 ? "701" : "702", shadowOf(house).getNextStartedActivity().getStringExtra("data"));
+        }
         click(house, R.id.tv_right);
         Intent toAreas = shadowOf(house).getNextStartedActivity();
         SpinnerActivity areas = start(SpinnerActivity.class, toAreas);
