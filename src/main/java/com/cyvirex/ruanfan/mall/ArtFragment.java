@@ -56,6 +56,9 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
 
     private String etName;
     private String sortId;
+    /** The keyword last searched for, or null after a filter; refresh and load-more repeat that query. */
+    private String name;
+    private String type = "2";
     private static final String TAG = "LOGTAG";
 
     @Override
@@ -117,6 +120,8 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
                     YoYo.with(Techniques.Shake).duration(1000).playOn(et_search);
                     break;
                 } else {
+                    name = etName;
+                    pageNum = 1;
                     WebServiceApi.getInstance().mallList("2", etName, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
                 }
                 break;
@@ -144,7 +149,16 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
         // A refresh always goes back to page 1. The callbacks read pageNum == 1 as "this was a
         // refresh".
         pageNum = 1;
-        WebServiceApi.getInstance().mallList("2", null, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
+        askPage();
+    }
+
+    /** Asks for pageNum of the query the list was last asked for: the keyword, or else the filter. */
+    private void askPage() {
+        if (name != null) {
+            WebServiceApi.getInstance().mallList("2", name, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
+        } else {
+            WebServiceApi.getInstance().mallList(type, null, null, sortId, null, null, null, String.valueOf(pageNum), this, getActivity());
+        }
     }
 
     @Override
@@ -155,7 +169,7 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
         } else {
             isLoad = true;
             pageNum++;
-            WebServiceApi.getInstance().mallList("2", null, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
+            askPage();
         }
         return isLoad;
     }
@@ -220,6 +234,8 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
                 if (TextUtils.isEmpty(etName)) {
                     ToastUtil.showToast(getActivity(), "请输入搜索内容！", 1);
                 } else {
+                    name = etName;
+                    pageNum = 1;
                     WebServiceApi.getInstance().mallList("2", etName, null, null, null, null, null, String.valueOf(pageNum), this,  getActivity());
                 }
             }
@@ -243,10 +259,14 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
         // when the box is cleared.
         String afterName = s.toString().trim();
         etName = afterName;
+        name = afterName;
+        pageNum = 1;
         WebServiceApi.getInstance().mallList("2", afterName, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
     }
 
     public void update(Integer tagFlag, String objectId) {
+        name = null;
+        pageNum = 1;
         switch (tagFlag){
             case 1:
                 // "-1" means no sort filter: sortId becomes null, and the request goes out without
@@ -256,10 +276,13 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
                 }else {
                     sortId=objectId;
                 }
+                type = "2";
                 WebServiceApi.getInstance().mallList("2", null, null, sortId, null, null, null, String.valueOf(pageNum),ArtFragment.this, getActivity());
                 break;
             // Unlike every other request here, this one passes "4" as the first argument.
             case 4:
+                type = "4";
+                sortId = null;
                 WebServiceApi.getInstance().mallList("4", null, null, null, null, null, null, String.valueOf(pageNum), ArtFragment.this, getActivity());
                 break;
         }

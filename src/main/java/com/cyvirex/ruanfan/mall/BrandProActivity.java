@@ -50,7 +50,7 @@ public class BrandProActivity extends BaseActivity implements BGARefreshLayout.B
 		name = getIntent().getStringExtra("name");
 		sortId = getIntent().getStringExtra("sortId");
 		type_id = getIntent().getStringExtra("TYPE_Id");
-		WebServiceApi.getInstance().mallList(type_id, null, merchantId, null, null, null, null, String.valueOf(pageNum),
+		WebServiceApi.getInstance().mallList(type_id, null, merchantId, sortId, null, null, null, String.valueOf(pageNum),
 				this, this);
 		assignViews();
 	}
@@ -84,7 +84,7 @@ public class BrandProActivity extends BaseActivity implements BGARefreshLayout.B
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		// Resetting to page 1 makes OnSuccessData clear the list instead of appending to it.
 		pageNum = 1;
-		WebServiceApi.getInstance().mallList(null, null, merchantId, sortId, null, null, null, String.valueOf(pageNum),
+		WebServiceApi.getInstance().mallList(type_id, null, merchantId, sortId, null, null, null, String.valueOf(pageNum),
 				this, this);
 
 	}
@@ -97,7 +97,7 @@ public class BrandProActivity extends BaseActivity implements BGARefreshLayout.B
 			return false;
 		}
 		pageNum++;
-		WebServiceApi.getInstance().mallList(null, null, merchantId, sortId, null, null, null, String.valueOf(pageNum),
+		WebServiceApi.getInstance().mallList(type_id, null, merchantId, sortId, null, null, null, String.valueOf(pageNum),
 				this, this);
 		return true;
 	}

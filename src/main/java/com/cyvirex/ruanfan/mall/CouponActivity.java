@@ -93,8 +93,9 @@ public class CouponActivity extends BaseActivity implements BGARefreshLayout.BGA
 			onBackPressed();
 			break;
 		case R.id.tv_recovery:// 恢复优惠
-			// Fetches the current pageNum again. The lists are cleared only when pageNum is 1, so
-			// coupons deleted from the adapter return with that page.
+			// Fetches page 1 again, which clears the lists, so coupons deleted from the adapter
+			// return.
+			pageNum = 1;
 			WebServiceApi.getInstance().couponList(id, pageNum, this, this);
 			break;
 		}

@@ -147,7 +147,7 @@ public class CreateOrderActivity extends BaseActivity implements APICallback.OnR
         etMessage = (EditText) findViewById(R.id.et_message);
         message = etMessage.getText().toString().trim();//留言
         tvProDesc = (TextView) findViewById(R.id.tv_pro_desc);
-        tvProDesc.setText("共1件商品，¥" + df.format(sumPrice));
+        tvProDesc.setText("共" + orderInfoList.size() + "件商品，¥" + df.format(sumPrice));
         tv_integral = (TextView) findViewById(R.id.tv_integral);
         tvAllPrice = (TextView) findViewById(R.id.tv_all_price);
         tvAllPrice.setText(String.valueOf(df.format(sumPrice)));
@@ -400,7 +400,6 @@ public class CreateOrderActivity extends BaseActivity implements APICallback.OnR
     @Override
     public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
         if (!TextUtils.isEmpty(cs)) {
-            deductScore = cs.toString();
             int integral = Integer.parseInt(cs.toString());
             Log.e("integral", "" + integral);
             if (!TextUtils.isEmpty(score)) {
@@ -415,12 +414,14 @@ public class CreateOrderActivity extends BaseActivity implements APICallback.OnR
                     integralPrice = 0.0;
                     et_integral.setText(null);
                 } else {
+                    deductScore = cs.toString();
                     integralPrice = (integral / 100.0);
                     tv_integral.setText("-" + df.format(integralPrice));
                     setRealPrice();
                 }
             }
         } else {
+            deductScore = null;
             integralPrice = 0.0;
             tv_integral.setText("-0.00");
             setRealPrice();

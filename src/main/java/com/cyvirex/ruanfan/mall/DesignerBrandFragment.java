@@ -69,6 +69,8 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
     //筛选条件
     private String merchantId;
     private String styleId;
+    /** The keyword last searched for, or null after a filter; refresh and load-more repeat that query. */
+    private String name;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -126,6 +128,8 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
                             .duration(1000)
                             .playOn(et_search);
                 } else {
+                    name = etNmae;
+                    pageNum = 1;
                     WebServiceApi.getInstance().mallList("3", etNmae, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
                 }
                 break;
@@ -141,7 +145,16 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
         // Back to the first page, so OnSuccessData clears the list before adding and ends the
         // refresh, not load-more.
         pageNum = 1;
-        WebServiceApi.getInstance().mallList("3", null, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
+        askPage();
+    }
+
+    /** Asks for pageNum of the query the list was last asked for: the keyword, or else the filters. */
+    private void askPage() {
+        if (name != null) {
+            WebServiceApi.getInstance().mallList("3", name, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
+        } else {
+            WebServiceApi.getInstance().mallList("3", null, merchantId, null, styleId, null, null, String.valueOf(pageNum), this, getActivity());
+        }
     }
 
     @Override
@@ -151,7 +164,7 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
         // pages 2 and 3, and the third is refused.
         if (pageNum < totalPage) {
             pageNum++;
-            WebServiceApi.getInstance().mallList("3", null, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
+            askPage();
             return true;
         } else {
             return false;
@@ -229,6 +242,8 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
             if (TextUtils.isEmpty(etNmae)) {
                 ToastUtil.showToast(getActivity(), "请输入搜索内容！", Toast.LENGTH_LONG);
             } else {
+                name = etNmae;
+                pageNum = 1;
                 WebServiceApi.getInstance().mallList("3", etNmae, null, null, null, null, null, String.valueOf(pageNum), this,
                         getActivity());
             }
@@ -253,6 +268,8 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
         // Every edit sends a request, including clearing the box, which sends an empty keyword.
         String afterName = s.toString().trim();
         etNmae = afterName;
+        name = afterName;
+        pageNum = 1;
         WebServiceApi.getInstance().mallList("3", afterName, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
     }
 
@@ -281,6 +298,8 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
 
                 break;
         }
+        name = null;
+        pageNum = 1;
         WebServiceApi.getInstance().mallList("3", null, merchantId, null, styleId, null, null, String.valueOf(pageNum), this, getActivity());
     }
 }

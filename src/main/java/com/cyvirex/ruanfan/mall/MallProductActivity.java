@@ -97,12 +97,29 @@ public class MallProductActivity extends BaseActivity implements
 		// because setChecked fires the group listener registered there, and it fires only when the
 		// check state actually changes.
 		showCurrentTag(intent);
+	}
 
-		// Replies are routed by num when they arrive, not by the tab that is active now.
-		WebServiceApi.getInstance().merchanList2(pageNum, this,
-				MallProductActivity.this);
-		WebServiceApi.getInstance().mallClassify("2", this,
-				MallProductActivity.this);
+	/**
+	 * Replies are routed by num when they arrive, so only the open tab's default filter list is
+	 * asked for, each time a tab opens.
+	 */
+	private void askDefaultList() {
+		switch (num) {
+		case 0:
+			clearPop1();
+			WebServiceApi.getInstance().merchanList2(pageNum, this, MallProductActivity.this);
+			break;
+		case 1:
+			WebServiceApi.getInstance().mallClassify("2", this, MallProductActivity.this);
+			break;
+		case 2:
+			WebServiceApi.getInstance().brandClassify(pageNum, this, MallProductActivity.this);
+			break;
+		case 3:
+			clearPop4();
+			WebServiceApi.getInstance().merchanList2(pageNum, this, MallProductActivity.this);
+			break;
+		}
 	}
 
 	private void assignViews() {
@@ -217,19 +234,23 @@ public class MallProductActivity extends BaseActivity implements
 		case R.id.rb_single:
 			setFragment(0);
 			num = 0;
+			askDefaultList();
 			break;
 		case R.id.rb_art:
 			setFragment(1);
 			num = 1;
+			askDefaultList();
 			break;
 		case R.id.rb_package:
 			// setFragment does not read num, so the order of these two lines does not matter.
 			num = 2;
 			setFragment(2);
+			askDefaultList();
 			break;
 		case R.id.rb_designer:
 			num = 3;
 			setFragment(3);
+			askDefaultList();
 			break;
 		}
 	}
@@ -489,8 +510,6 @@ public class MallProductActivity extends BaseActivity implements
 		});
 
 		setOnItemClick(gridView3, tv_unlimited);
-		WebServiceApi.getInstance().brandClassify(pageNum, this,
-				MallProductActivity.this);
 	}
 
 	/**
@@ -936,7 +955,7 @@ public class MallProductActivity extends BaseActivity implements
 						if (un_limite_tv != null)
 							showAndChangeColorForTextView(un_limite_tv, true,
 									false);
-						chooseImageSelected(merchantInfoBeanList2, position);
+						chooseImageSelected(merchantInfoBeanList4, position);
 						((BaseAdapter) gridView3.getAdapter())
 								.notifyDataSetChanged();
 						break;

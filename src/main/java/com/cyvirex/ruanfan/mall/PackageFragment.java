@@ -61,6 +61,7 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 	private EditText et_search;
 	private String etName;
 	private View view;
+	/** The keyword last searched for, or null after a filter; refresh and load-more repeat that query. */
 	private String name;
 	/**
 	 * The adapter is given this same list instance, so it is changed in place with clear and
@@ -136,6 +137,8 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 					YoYo.with(Techniques.Shake).duration(1000).playOn(et_search);
 				}
 				else{
+					name = etName;
+					pageNum = 1;
 					WebServiceApi.getInstance().packageList(null,null,null,etName,
 							String.valueOf(pageNum),this,getActivity());
 				}
@@ -147,8 +150,16 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 		// Going back to page 1 makes the success handler clear the list instead of appending to
 		// it.
 		pageNum = 1;
-		WebServiceApi.getInstance().packageList(null,null,null,null,
-				String.valueOf(pageNum),this,getActivity ());
+		askPage();
+	}
+
+	/** Asks for pageNum of the query the list was last asked for: the keyword, or else the filters. */
+	private void askPage() {
+		if (name != null) {
+			WebServiceApi.getInstance().packageList(null,null,null,name,String.valueOf(pageNum),this,getActivity());
+		} else {
+			WebServiceApi.getInstance().packageList(merchantId,sortId,styleId,null,String.valueOf(pageNum),this,getActivity());
+		}
 	}
 
 	@Override
@@ -158,8 +169,7 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 			return false;
 		} else {
 			pageNum++;
-			WebServiceApi.getInstance().packageList(null,null,null,null,
-					String.valueOf(pageNum),this,getActivity ());
+			askPage();
 			return true;
 		}
 	}
@@ -216,6 +226,8 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 			if (TextUtils.isEmpty(etName)) {
 				ToastUtil.showToast(getActivity(), "请输入搜索内容！", Toast.LENGTH_LONG);
 			} else {
+				name = etName;
+				pageNum = 1;
 				WebServiceApi.getInstance().packageList(null,null,null,etName,
 						String.valueOf(pageNum),this,getActivity());
 			}
@@ -232,9 +244,10 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Every edit sends a request, including one with an empty keyword, using the current
-		// pageNum.
+		// Every edit sends a request for page 1, including one with an empty keyword.
 		String afterName=s.toString().trim();
+		name = afterName;
+		pageNum = 1;
 		WebServiceApi.getInstance().packageList(null,null,null,afterName,String.valueOf(pageNum),this,getActivity());
 	}
 
@@ -272,6 +285,8 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 				Log.i(TAG, "updateData: merchantId="+merchantId);
 				break;
 		}
+		name = null;
+		pageNum = 1;
 		WebServiceApi.getInstance().packageList(merchantId,sortId,styleId,null,
 				String.valueOf(pageNum),this,getActivity());
 

@@ -562,12 +562,14 @@ public class ProductDetailsActivity extends BaseActivity implements APICallback.
         }
 
         int sizes = mProductsProperties.size();
-        // The first variant whose color, size and material all match exactly wins. With no match,
-        // the price and carousel keep their current values.
+        // The first variant whose color, size and material all match exactly wins, and its price is
+        // the one the cart and the order get. With no match, the price and carousel keep their
+        // current values.
         for (int i = 0; i < sizes; i++) {
             MallInfoBean.ProductsPropertiesEntity bean = mProductsProperties.get(i);
             if (color.equals(bean.color) && size.equals(bean.size) && material.equals(bean.material)) {
                 final String price = bean.price;
+                mallInfoBean.price = price;
                 Logs.i("价格：" + price);
                 // The callers are dialog click handlers on the UI thread, so this runs at once,
                 // and bean is read inside the runnable.
@@ -709,11 +711,12 @@ public class ProductDetailsActivity extends BaseActivity implements APICallback.
                 break;
             //获取购物车数量
             case 3:
-                // An empty or "0" count leaves the badge in its current state, which is gone for a
-                // fresh screen.
+                // An empty or "0" count hides the badge.
                 if (!apiResponse.data.shopCarNum.equals("") && !apiResponse.data.shopCarNum.equals("0")) {
                     tvShopcarNum.setText(apiResponse.data.shopCarNum);
                     rl_shopCarNum.setVisibility(View.VISIBLE);
+                } else {
+                    rl_shopCarNum.setVisibility(View.GONE);
                 }
                 break;
             //秒杀信息

@@ -75,6 +75,16 @@ public class SeckillAdapter extends BaseAdapter {
         tv_num.setText("\u00A5" + seckills.price+ "秒杀");
         TextView tv_status = ViewHolder.get(convertView, R.id.tv_status);
         TextView tv_time = ViewHolder.get(convertView, R.id.tv_time);
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String id = list.get(position).id;
+                Intent intent = new Intent(mContext, ProductDetailsActivity.class);
+                intent.putExtra("data", id);
+                intent.putExtra("type", "3");
+                mContext.startActivity(intent);
+            }
+        });
         // count rises on every call that passes this check. Only the first list.size() + 1 getView
         // calls start timers. Later calls, including rebinds of recycled views, skip this block
         // and keep whatever text the view already shows.
@@ -97,6 +107,7 @@ public class SeckillAdapter extends BaseAdapter {
                     } else {//秒杀时间已结束
                         tv_time.setText("活动已结束");
                         tv_status.setText("活动结束");
+                        convertView.setOnClickListener(null);
                         convertView.setClickable(false);
                     }
                 }
@@ -106,16 +117,6 @@ public class SeckillAdapter extends BaseAdapter {
             count++;
         }//添加的item为新的item时才会被执行
 
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String id = list.get(position).id;
-                Intent intent = new Intent(mContext, ProductDetailsActivity.class);
-                intent.putExtra("data", id);
-                intent.putExtra("type", "3");
-                mContext.startActivity(intent);
-            }
-        });
         return convertView;
     }
 
@@ -201,6 +202,7 @@ public class SeckillAdapter extends BaseAdapter {
                     tv_time.setText(null);
                     tv_time.setText("活动已结束");
                     tv_status.setText("活动结束");
+                    convertView.setOnClickListener(null);
                     convertView.setClickable(false);
                 }
             } catch (ParseException e) {

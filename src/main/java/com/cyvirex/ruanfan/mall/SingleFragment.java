@@ -154,6 +154,8 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
                     YoYo.with(Techniques.Shake).duration(1000).playOn(et_search);
                     return;
                 }
+                name = etName;
+                pageNum = 1;
                 WebServiceApi.getInstance().mallList("1", etName, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
                 break;
         }
@@ -208,6 +210,8 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
             if (TextUtils.isEmpty(etName)) {
                 ToastUtil.showToast(getActivity(), "请输入搜索内容！", 1);
             } else {
+                name = etName;
+                pageNum = 1;
                 WebServiceApi.getInstance().mallList("1", etName, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
             }
         }
@@ -231,6 +235,8 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
         // empty string is not filtered here.
         String afterName = s.toString().trim();
         etName = afterName;
+        name = afterName;
+        pageNum = 1;
         WebServiceApi.getInstance().mallList("1", afterName, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
     }
 
@@ -274,6 +280,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
                 Log.i(TAG, "updateData: areaId=" + areaId);
                 break;
         }
+        pageNum = 1;
         WebServiceApi.getInstance().mallList(String.valueOf(type), name, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), this, getActivity());
     }
 }

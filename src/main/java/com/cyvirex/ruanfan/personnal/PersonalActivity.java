@@ -177,8 +177,9 @@ public class PersonalActivity extends BaseActivity {
 
         int data=getIntent().getIntExtra("data",0);
         // check() fires the change listener above when the checked id changes, which attaches the
-        // first fragment. A "data" extra of 1 opens the cart; any other value opens the diary.
-        rg_bottom_tab.check(data==1?R.id.rb_cart:R.id.rb_diary);
+        // first fragment. A "data" extra of 1 opens the cart, 3 the orders; any other value opens
+        // the diary.
+        rg_bottom_tab.check(data==1?R.id.rb_cart:data==3?R.id.rb_order:R.id.rb_diary);
 
     }
 

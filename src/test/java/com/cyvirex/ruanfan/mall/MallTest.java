@@ -45,12 +45,12 @@ public class MallTest extends Screens {
         return row.get(key).getAsString();
     }
 
-    /** Picks the first colour, size and material of a product page, through its dialogs. */
-    private static void chooseAll(ProductDetailsActivity page) throws Exception {
+    /** Picks a colour and the second size and material of a product page, through its dialogs. */
+    private static void chooseAll(ProductDetailsActivity page, int colour) throws Exception {
         click(page, R.id.rl_color);
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView colors = (GridView) dialog.findViewById(R.id.gridview);
-        colors.performItemClick(null, 0, 0);
+        colors.performItemClick(null, colour, colour);
         dialog.findViewById(R.id.tv_sure).performClick();
         for (int id : new int[]{R.id.rl_size, R.id.rl_material}) {
             click(page, id);
@@ -77,6 +77,18 @@ public class MallTest extends Screens {
         waitUntil(() -> shown(products) == 2);
     }
 
+    @Test
+    public void anEndedFlashSaleOpensNothing() throws Exception {
+        server.rows("spikes").get(0).addProperty("endTime", "2017-01-02 00:00:00");
+        server.rows("spikes").remove(1);
+        MallActivity home = start(MallActivity.class);
+        waitUntil(() -> count(home, R.id.listview) == 1 + 1);
+        View ended = row(home.findViewById(R.id.listview), 1);
+        assertEquals("活动结束", ((TextView) ended.findViewById(R.id.tv_status)).getText().toString());
+        ended.performClick();
+        assertEquals(null, started(home));
+    }
+
     /** The number of items in the tab that is showing. */
     private static int shown(MallProductActivity products) {
         for (android.support.v4.app.Fragment tab : products.getSupportFragmentManager().getFragments()) {
@@ -96,6 +108,63 @@ public class MallTest extends Screens {
         waitUntil(() -> shown(products) == 3);
         click(products, R.id.rb_package);
         waitUntil(() -> shown(products) == 2);
+        click(products, R.id.iv_screen);
+        GridView brands = (GridView) popup().getContentView().findViewById(R.id.gridview);
+        waitUntil(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2);
+        brands.performItemClick(null, 1, 1);
+        waitUntil(() -> shown(products) == 1);
+        assertEquals(View.VISIBLE, row(brands, 1).findViewById(R.id.sdv_cover_big_back).getVisibility());
+    }
+
+    private static <T> T tab(MallProductActivity products, Class<T> type) {
+        for (android.support.v4.app.Fragment tab : products.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(tab)) {
+                return type.cast(tab);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFilterOrSearchAfterLoadMoreListsOnlyTheNewQuerysRows() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            JsonObject copy = server.rows("products").get(0).deepCopy();
+            copy.addProperty("id", "79" + i);
+            copy.addProperty("name", "单品" + i);
+            server.rows("products").add(copy);
+        }
+        for (int i = 0; i < 8; i++) {
+            JsonObject copy = server.rows("products").get(3).deepCopy();
+            copy.addProperty("id", "78" + i);
+            copy.addProperty("name", "艺术品" + i);
+            server.rows("products").add(copy);
+        }
+        MallProductActivity products = start(MallProductActivity.class, new Intent().putExtra("data", 0));
+        waitUntil(() -> shown(products) == 10);
+        tab(products, SingleFragment.class).onBGARefreshLayoutBeginLoadingMore(null);
+        waitUntil(() -> shown(products) == 14);
+        click(products, R.id.iv_screen);
+        GridView brands = (GridView) popup().getContentView().findViewById(R.id.gridview);
+        waitUntil(() -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
+        settle();
+        assertEquals("品牌3", ((com.cyvirex.ruanfan.bean.MerchantInfoBean) brands.getAdapter().getItem(2)).getNickName());
+        brands.performItemClick(null, 2, 2);
+        waitUntil(() -> shown(products) == 2);
+        type(products, R.id.et_search, "商品7");
+        waitUntil(() -> shown(products) == 1);
+        tab(products, SingleFragment.class).onBGARefreshLayoutBeginRefreshing(null);
+        settle();
+        assertEquals(1, shown(products));
+
+        click(products, R.id.rb_art);
+        waitUntil(() -> shown(products) == 10);
+        tab(products, ArtFragment.class).onBGARefreshLayoutBeginLoadingMore(null);
+        waitUntil(() -> shown(products) == 11);
+        type(products, R.id.et_search, "商品8");
+        waitUntil(() -> shown(products) == 1);
+        tab(products, ArtFragment.class).onBGARefreshLayoutBeginRefreshing(null);
+        settle();
+        assertEquals(1, shown(products));
     }
 
     @Test
@@ -135,7 +204,7 @@ public class MallTest extends Screens {
         assertEquals("请选择颜色", toast());
         click(page, R.id.tv_add_shopcar);
         assertEquals("请选择颜色", toast());
-        chooseAll(page);
+        chooseAll(page, 0);
 
         click(page, R.id.tv_add_shopcar);
         waitForToast("加入购物车成功");
@@ -154,6 +223,28 @@ public class MallTest extends Screens {
     }
 
     @Test
+    public void theChosenVariantsPriceReachesTheCartAndTheOrder() throws Exception {
+        loginAsDemo();
+        ActivityController<ProductDetailsActivity> controller = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("data", "701").putExtra("TYPE_ID", "1")).setup();
+        ProductDetailsActivity page = controller.get();
+        waitUntil(() -> "商品1".equals(text(page, R.id.tv_name)));
+        chooseAll(page, 1);
+        click(page, R.id.tv_add_shopcar);
+        waitForToast("加入购物车成功");
+        assertEquals("301", field(only("carts"), "price"));
+        click(page, R.id.tv_buy);
+        Intent toOrder = shadowOf(page).getNextStartedActivity();
+        assertEquals("301", toOrder.getStringExtra("price"));
+        assertEquals("301", ((List<OrderInfo>) toOrder.getSerializableExtra("orderInfoList")).get(0).getPrice());
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_shopCarNum).getVisibility());
+        server.rows("carts").clear();
+        controller.pause().resume();
+        waitUntil(() -> page.findViewById(R.id.rl_shopCarNum).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void packageIsBoughtWithAllItsProducts() throws Exception {
         loginAsDemo();
         PackageDetailsActivity page = start(PackageDetailsActivity.class, new Intent().putExtra("data", "901"));
@@ -163,6 +254,7 @@ public class MallTest extends Screens {
         assertEquals("2", toOrder.getStringExtra("type"));
         assertEquals("901", toOrder.getStringExtra("packageId"));
         assertEquals(2, ((List<OrderInfo>) toOrder.getSerializableExtra("orderInfoList")).size());
+        assertTrue(text(start(CreateOrderActivity.class, toOrder), R.id.tv_pro_desc).startsWith("共2件商品"));
     }
 
     @Test
@@ -186,6 +278,15 @@ public class MallTest extends Screens {
         Intent toBrand = shadowOf(brands).getNextStartedActivity();
         BrandProActivity brand = start(BrandProActivity.class, toBrand);
         waitUntil(() -> count(brand, R.id.recycler) == 3);
+
+        ProductDetailsActivity product = start(ProductDetailsActivity.class, new Intent().putExtra("data", "702").putExtra("TYPE_ID", "1"));
+        waitUntil(() -> "商品2".equals(text(product, R.id.tv_name)));
+        click(product, R.id.tv_enter_shops);
+        BrandProActivity shop = start(BrandProActivity.class, shadowOf(product).getNextStartedActivity());
+        waitUntil(() -> count(shop, R.id.recycler) == 2);
+        shop.onBGARefreshLayoutBeginRefreshing(null);
+        settle();
+        assertEquals(2, count(shop, R.id.recycler));
     }
 
     /** An order screen for product 701 at 300, with the demo user's address chosen. */
@@ -193,7 +294,7 @@ public class MallTest extends Screens {
         loginAsDemo();
         ProductDetailsActivity page = start(ProductDetailsActivity.class, new Intent().putExtra("data", "701").putExtra("TYPE_ID", "1"));
         waitUntil(() -> "商品1".equals(text(page, R.id.tv_name)));
-        chooseAll(page);
+        chooseAll(page, 0);
         click(page, R.id.tv_buy);
         CreateOrderActivity order = start(CreateOrderActivity.class, shadowOf(page).getNextStartedActivity());
         settle();
@@ -264,6 +365,21 @@ public class MallTest extends Screens {
         click(again.get(), R.id.rb_integral);
         type(again.get(), R.id.et_integral, "40000");
         assertEquals("您不需要使用这么多积分哦", toast());
+    }
+
+    @Test
+    public void refusedPointsAreNotSentAndTheOrderLeadsToTheOrdersTab() throws Exception {
+        CreateOrderActivity order = orderWithAddress();
+        click(order, R.id.rb_integral);
+        type(order, R.id.et_integral, "3000");
+        assertEquals("您没有这么多积分哦", toast());
+        click(order, R.id.rb_integral);
+        choosePay(order, R.id.tv_reality_transaction);
+        waitUntil(() -> "提交订单成功".equals(resultState()));
+        assertEquals("0", field(only("orders"), "score"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_back_order).performClick();
+        com.cyvirex.ruanfan.personnal.PersonalActivity personal = start(com.cyvirex.ruanfan.personnal.PersonalActivity.class, shadowOf(order).getNextStartedActivity());
+        assertTrue(((android.widget.RadioButton) personal.findViewById(R.id.rb_order)).isChecked());
     }
 
     @Test
