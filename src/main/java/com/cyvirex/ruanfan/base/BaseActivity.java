@@ -18,12 +18,17 @@ import com.cyvirex.ruanfan.http.APIResponse;
 import com.cyvirex.ruanfan.http.WebServiceApi;
 import com.cyvirex.ruanfan.home.LoginActivity;
 import com.cyvirex.ruanfan.interfaces.RFShareListener;
+import com.cyvirex.ruanfan.util.DialogUtils;
 import com.cyvirex.ruanfan.util.DisplayUtil;
 import com.cyvirex.ruanfan.util.SharedPreferencesUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 /**
  * 所有界面的基类：标题栏、返回键、跳转、底部弹框
@@ -231,5 +236,37 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void OnErrorData(String code, Integer tag) {
+    }
+
+    /**
+     * The update check that the profile and the settings screens run.
+     */
+    protected void checkUpdate() {
+        // Auto popup is off, so the listener must be set before update() to get any
+        // result. The dialog for UpdateStatus.Yes is shown by hand. Statuses not listed in
+        // the switch give no feedback.
+        UmengUpdateAgent.setDownloadListener(null);
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
+        UmengUpdateAgent.setUpdateAutoPopup(false);//设置是否自动弹出更新的对话框
+        UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
+            @Override
+            public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+                switch (updateStatus) {
+                    case UpdateStatus.Yes:
+                        UmengUpdateAgent.showUpdateDialog(BaseActivity.this, updateInfo);
+                        break;
+                    case UpdateStatus.No:
+                        DialogUtils.dialogToast("当前版本已为最新", BaseActivity.this);
+                        break;
+                    case UpdateStatus.NoneWifi:
+                        DialogUtils.dialogToast("没有wifi连接， 只在wifi下更新", BaseActivity.this);
+                        break;
+                    case UpdateStatus.Timeout:
+                        DialogUtils.dialogToast("连接超时,请检查网络状态", BaseActivity.this);
+                        break;
+                }
+            }
+        });
+        UmengUpdateAgent.update(this);
     }
 }

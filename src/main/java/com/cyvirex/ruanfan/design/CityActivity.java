@@ -10,8 +10,11 @@ import com.cyvirex.ruanfan.base.RuanFanApplication;
 import com.cyvirex.ruanfan.base.BaseActivity;
 import com.cyvirex.ruanfan.bean.CityBean;
 import com.cyvirex.ruanfan.bean.Spinner;
+import com.cyvirex.ruanfan.http.APIResponse;
+import com.cyvirex.ruanfan.http.WebServiceApi;
 import com.cyvirex.ruanfan.inspiration.SpinnerAdapter;
 import com.cyvirex.ruanfan.util.SharedPreferencesUtils;
+import com.cyvirex.ruanfan.util.ToastUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -19,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 选择城市（城市列表在assets/json2.txt）：存gps和cityId，flag为1时也存city，返回RESULT_OK
+ * 选择城市（城市列表在assets/json2.txt）：存gps和cityId，返回RESULT_OK；flag为1时也存city，并保存为用户资料的城市
  */
 public class CityActivity extends BaseActivity {
 
@@ -46,10 +49,20 @@ public class CityActivity extends BaseActivity {
                 SharedPreferencesUtils.getInstance().putString("cityId", city.id);
                 if (flag == 1) {
                     SharedPreferencesUtils.getInstance().putString("city", city.name);
+                    // The profile's city is saved as EditNickActivity saves the nickname.
+                    WebServiceApi.getInstance().modifyPwd(SharedPreferencesUtils.getInstance().getString("userId"), null, null, city.id, null, null, CityActivity.this, CityActivity.this);
+                    return;
                 }
                 setResult(RESULT_OK);
                 finish();
             }
         });
+    }
+
+    @Override
+    public void OnSuccessData(APIResponse apiResponse, Integer tag) {
+        ToastUtil.showToast(this, "设置成功", 0);
+        setResult(RESULT_OK);
+        finish();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cyvirex.ruanfan.R;
 import com.cyvirex.ruanfan.base.BaseActivity;
 import com.cyvirex.ruanfan.util.DisplayUtil;
+import com.cyvirex.ruanfan.util.SharedPreferencesUtils;
 import com.mingle.circletreveal.CircularRevealCompat;
 import com.mingle.widget.animation.CRAnimation;
 
@@ -44,6 +45,7 @@ public class SetupActivity extends BaseActivity {
         initTitleBar(getResources().getString(R.string.setup));
         rlCheckVersion = (RelativeLayout) findViewById(R.id.rl_check_version);
         tvVersion = (TextView) findViewById(R.id.tv_version);
+        tvVersion.setText("当前版本" + SharedPreferencesUtils.getInstance().getString("versionName"));
         rlHelp = (RelativeLayout) findViewById(R.id.rl_help);
         tvCompany = (TextView) findViewById(R.id.tv_company);
         ll_content = (LinearLayout) findViewById(R.id.ll_content);
@@ -75,6 +77,9 @@ public class SetupActivity extends BaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
+            case R.id.rl_check_version:
+                checkUpdate();
+                break;
             case R.id.rl_help:
                 newActivity(HelpFeedbackActivity.class);
                 break;

@@ -97,10 +97,10 @@ public class CouponFragment extends Fragment implements BGARefreshLayout.BGARefr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads the current page after returning from AddCouponActivity, whatever the result
-        // code.
+        // Reloads page 1 after returning from AddCouponActivity, whatever the result code.
         if (requestCode==1001){
             DialogUtils.show("正在加载...",getActivity());
+            page = 1;
             WebServiceApi.getInstance().couponList(SharedPreferencesUtils.getInstance().getString("userId"),page,this,getActivity());
         }
 

@@ -221,8 +221,8 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Pul
         // Runs on every resume, so profile data is refreshed after returning from editing or other
         // screens.
         WebServiceApi.getInstance().queryUserInfo(userId, null, this, getActivity());//根据用户id获取用户信息
-        // Requests the current page again. Unless page is 1, the reply is appended rather than
-        // replacing the list.
+        // Requests page 1 again, so the reply replaces the list.
+        page = 1;
         WebServiceApi.getInstance().diaryList(userId, String.valueOf(page), 2, this, getActivity());//    日记列表
     }
 }

@@ -95,9 +95,9 @@ public class DiaryInfoActivity extends BaseActivity implements APICallback.OnRes
         isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
         id = getIntent().getStringExtra("data");
         flag = getIntent().getStringExtra("flag");
-        // With flag "2" the id comes from stored preferences; otherwise the caller must pass
-        // "userId".
-        userId = flag.equals("2") ? SharedPreferencesUtils.getInstance().getString("userId") : getIntent().getStringExtra("userId");
+        // The viewer's id, the one that likes and forwards send, so the like and forward state
+        // shown are the viewer's.
+        userId = SharedPreferencesUtils.getInstance().getString("userId");
         // Cancelled at the start of OnSuccessData.
         DialogUtils.show("正在加载...", this);
         initView();

@@ -37,10 +37,6 @@ import com.cyvirex.ruanfan.util.DialogUtils;
 import com.cyvirex.ruanfan.util.ImageUtils;
 import com.cyvirex.ruanfan.util.SharedPreferencesUtils;
 import com.cyvirex.ruanfan.util.ToastUtil;
-import com.umeng.update.UmengUpdateAgent;
-import com.umeng.update.UmengUpdateListener;
-import com.umeng.update.UpdateResponse;
-import com.umeng.update.UpdateStatus;
 
 import java.io.File;
 import java.io.InputStream;
@@ -226,32 +222,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements APICallbac
                         1006);
                 break;
             case R.id.rl_check_version:
-                // Auto popup is off, so the listener must be set before update() to get any
-                // result. The dialog for UpdateStatus.Yes is shown by hand. Statuses not listed in
-                // the switch give no feedback.
-                UmengUpdateAgent.setDownloadListener(null);
-                UmengUpdateAgent.setUpdateOnlyWifi(false);
-                UmengUpdateAgent.setUpdateAutoPopup(false);//设置是否自动弹出更新的对话框
-                UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
-                    @Override
-                    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
-                        switch (updateStatus) {
-                            case UpdateStatus.Yes:
-                                UmengUpdateAgent.showUpdateDialog(EditPersonalInfoActivity.this, updateInfo);
-                                break;
-                            case UpdateStatus.No:
-                                DialogUtils.dialogToast("当前版本已为最新", EditPersonalInfoActivity.this);
-                                break;
-                            case UpdateStatus.NoneWifi:
-                                DialogUtils.dialogToast("没有wifi连接， 只在wifi下更新", EditPersonalInfoActivity.this);
-                                break;
-                            case UpdateStatus.Timeout:
-                                DialogUtils.dialogToast("连接超时,请检查网络状态", EditPersonalInfoActivity.this);
-                                break;
-                        }
-                    }
-                });
-                UmengUpdateAgent.update(this);
+                checkUpdate();
                 break;
 
             case R.id.rl_help:
@@ -420,8 +391,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements APICallbac
                     }
                     break;
                 case 1003:
-                    // Only the label is updated; the city field keeps the value resolved in
-                    // getCity.
+                    // CityActivity has saved the city; the label shows it.
                     tv_city.setText(SharedPreferencesUtils.getInstance().getString("city"));
                     break;
                 case 1004:

@@ -73,7 +73,8 @@ public class OrderFragment extends Fragment implements BGARefreshLayout.BGARefre
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, using the current pageNum and a page size of "10".
+        // Reloads page 1 on every resume, with a page size of "10".
+        pageNum = 1;
         WebServiceApi.getInstance().ordersList(SharedPreferencesUtils.getInstance().getString("userId"), String.valueOf(pageNum), "10", this, getActivity());
     }
 

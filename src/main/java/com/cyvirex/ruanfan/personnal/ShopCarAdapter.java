@@ -27,10 +27,6 @@ import java.util.List;
  */
 public class ShopCarAdapter extends BaseAdapter {
 
-    /**
-     * Set by the fragment. Every row bound afterwards gets its box set to this value in getView.
-     */
-    public boolean checkAll;
     public OnCustomChecked listener;
     /**
      * When true, rows show the plus/minus stepper in place of the plain "x" count.
@@ -90,7 +86,9 @@ public class ShopCarAdapter extends BaseAdapter {
         tv_layout_num.setText(list.get(position).count);
         final ImageView iv_minus_num = ViewHolder.get(convertView,R.id.iv_minus_num);
         final LinearLayout ll_num = ViewHolder.get(convertView,R.id.ll_num);
-        rb_check.setChecked(checkAll);
+        // The box shows the row's own flag, set before this bind's listener is attached.
+        rb_check.setOnCheckedChangeListener(null);
+        rb_check.setChecked(list.get(position).isChecked);
         // 设置商品选中状态
         rb_check
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -88,6 +88,7 @@ public class ShopCarFragment extends Fragment implements BGARefreshLayout.BGARef
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         WebServiceApi.getInstance().shopCarList(SharedPreferencesUtils.getInstance().getString("userId"),String.valueOf(page),this,getActivity());
     }
 
@@ -128,12 +129,14 @@ public class ShopCarFragment extends Fragment implements BGARefreshLayout.BGARef
         rbCheckall.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // The field takes the box's state. adapter.checkAll then sets every row's box on
-                // the next bind.
+                // The field takes the box's state, and so does every row's flag and the total.
                 checkAll = b;
                 rbCheckall.setChecked(checkAll);
-                adapter.checkAll = checkAll;
+                for (ShopCarList sc : list) {
+                    sc.isChecked = checkAll;
+                }
                 adapter.notifyDataSetChanged();
+                setTotalPriceText(list);
 
             }
         });
@@ -177,6 +180,7 @@ public class ShopCarFragment extends Fragment implements BGARefreshLayout.BGARef
                             public void OnSuccessData(APIResponse apiResponse, Integer tag) {
                                 list.remove(position);
                                 adapter.notifyDataSetChanged();
+                                setTotalPriceText(list);
                                 ToastUtil.showToast(getActivity(),"删除成功",Toast.LENGTH_SHORT);
                             }
 
@@ -301,6 +305,8 @@ public class ShopCarFragment extends Fragment implements BGARefreshLayout.BGARef
             llNoContent.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
+        // The total follows the rows now listed.
+        setTotalPriceText(list);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.cyvirex.ruanfan.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.cyvirex.ruanfan.http.APICallback;
@@ -10,7 +11,7 @@ import com.cyvirex.ruanfan.http.APIResponse;
 import com.cyvirex.ruanfan.http.WebServiceApi;
 
 /**
- * 支付宝支付：在子线程里调起支付，结果以广播"ruanfan"发出，isSuccess为"0"成功、"1"失败
+ * 支付宝支付：在子线程里调起支付，结果先以Toast告诉用户，再以广播"ruanfan"发出，isSuccess为"0"成功、"1"失败
  */
 public class AlipayUtils {
 
@@ -42,6 +43,7 @@ public class AlipayUtils {
                                 }
                             }, context);
                         }
+                        Toast.makeText(context, paid ? "支付成功!" : "支付失败!", 1).show();
                         context.sendBroadcast(new Intent("ruanfan").putExtra("isSuccess", paid ? "0" : "1"));
                     }
                 });
