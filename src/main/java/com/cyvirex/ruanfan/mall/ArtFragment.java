@@ -122,7 +122,7 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
                 } else {
                     name = etName;
                     pageNum = 1;
-                    WebServiceApi.getInstance().mallList("2", etName, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
+                    askPage();
                 }
                 break;
         }
@@ -236,7 +236,7 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
                 } else {
                     name = etName;
                     pageNum = 1;
-                    WebServiceApi.getInstance().mallList("2", etName, null, null, null, null, null, String.valueOf(pageNum), this,  getActivity());
+                    askPage();
                 }
             }
         }
@@ -261,7 +261,7 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
         etName = afterName;
         name = afterName;
         pageNum = 1;
-        WebServiceApi.getInstance().mallList("2", afterName, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
+        askPage();
     }
 
     public void update(Integer tagFlag, String objectId) {
@@ -277,13 +277,13 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
                     sortId=objectId;
                 }
                 type = "2";
-                WebServiceApi.getInstance().mallList("2", null, null, sortId, null, null, null, String.valueOf(pageNum),ArtFragment.this, getActivity());
+                askPage();
                 break;
-            // Unlike every other request here, this one passes "4" as the first argument.
+            // Unlike every other request here, this one asks for type "4".
             case 4:
                 type = "4";
                 sortId = null;
-                WebServiceApi.getInstance().mallList("4", null, null, null, null, null, null, String.valueOf(pageNum), ArtFragment.this, getActivity());
+                askPage();
                 break;
         }
 

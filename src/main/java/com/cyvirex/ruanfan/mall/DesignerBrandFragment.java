@@ -130,7 +130,7 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
                 } else {
                     name = etNmae;
                     pageNum = 1;
-                    WebServiceApi.getInstance().mallList("3", etNmae, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
+                    askPage();
                 }
                 break;
             default:
@@ -244,8 +244,7 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
             } else {
                 name = etNmae;
                 pageNum = 1;
-                WebServiceApi.getInstance().mallList("3", etNmae, null, null, null, null, null, String.valueOf(pageNum), this,
-                        getActivity());
+                askPage();
             }
         }
         // False leaves the key event to the EditText's own handling.
@@ -270,7 +269,7 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
         etNmae = afterName;
         name = afterName;
         pageNum = 1;
-        WebServiceApi.getInstance().mallList("3", afterName, null, null, null, null, null, String.valueOf(pageNum), this, getActivity());
+        askPage();
     }
 
     /**
@@ -300,6 +299,6 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
         }
         name = null;
         pageNum = 1;
-        WebServiceApi.getInstance().mallList("3", null, merchantId, null, styleId, null, null, String.valueOf(pageNum), this, getActivity());
+        askPage();
     }
 }

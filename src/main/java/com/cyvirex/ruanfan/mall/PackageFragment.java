@@ -139,8 +139,7 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 				else{
 					name = etName;
 					pageNum = 1;
-					WebServiceApi.getInstance().packageList(null,null,null,etName,
-							String.valueOf(pageNum),this,getActivity());
+					askPage();
 				}
 				break;
 		}
@@ -228,8 +227,7 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 			} else {
 				name = etName;
 				pageNum = 1;
-				WebServiceApi.getInstance().packageList(null,null,null,etName,
-						String.valueOf(pageNum),this,getActivity());
+				askPage();
 			}
 		}
 		// Returning false leaves the key event to the EditText's own handling.
@@ -248,7 +246,7 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 		String afterName=s.toString().trim();
 		name = afterName;
 		pageNum = 1;
-		WebServiceApi.getInstance().packageList(null,null,null,afterName,String.valueOf(pageNum),this,getActivity());
+		askPage();
 	}
 
 	/**
@@ -287,8 +285,7 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 		}
 		name = null;
 		pageNum = 1;
-		WebServiceApi.getInstance().packageList(merchantId,sortId,styleId,null,
-				String.valueOf(pageNum),this,getActivity());
+		askPage();
 
 	}
 }

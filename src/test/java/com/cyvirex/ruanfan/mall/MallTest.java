@@ -180,17 +180,14 @@ public class MallTest extends Screens {
         grid.performItemClick(null, 1, 1);
         waitUntil(() -> shown(products) == 1);
         final boolean[] answered = {false};
-        for (android.support.v4.app.Fragment tab : products.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof SingleFragment) {
-                ((RecyclerView) tab.getView().findViewById(R.id.recycler)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                    @Override
-                    public void onChanged() {
-                        answered[0] = true;
-                    }
-                });
-                ((SingleFragment) tab).onBGARefreshLayoutBeginRefreshing(null);
+        SingleFragment single = tab(products, SingleFragment.class);
+        ((RecyclerView) single.getView().findViewById(R.id.recycler)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
             }
-        }
+        });
+        single.onBGARefreshLayoutBeginRefreshing(null);
         waitUntil(() -> answered[0]);
         assertEquals(1, shown(products));
     }
