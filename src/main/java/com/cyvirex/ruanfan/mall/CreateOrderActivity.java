@@ -171,6 +171,7 @@ public class CreateOrderActivity extends BaseActivity implements APICallback.OnR
                     et_integral.setText(null);
                 } else {
                     integralPrice = 0;
+                    deductScore = null;
                     setRealPrice();
                 }
 

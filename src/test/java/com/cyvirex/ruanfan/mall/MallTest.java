@@ -365,15 +365,18 @@ public class MallTest extends Screens {
     }
 
     @Test
-    public void refusedPointsAreNotSentAndTheOrderLeadsToTheOrdersTab() throws Exception {
+    public void refusedOrUntickedPointsAreNotSentAndTheOrderLeadsToTheOrdersTab() throws Exception {
         CreateOrderActivity order = orderWithAddress();
         click(order, R.id.rb_integral);
         type(order, R.id.et_integral, "3000");
         assertEquals("您没有这么多积分哦", toast());
+        type(order, R.id.et_integral, "200");
+        assertEquals("-2.00", text(order, R.id.tv_integral));
         click(order, R.id.rb_integral);
         choosePay(order, R.id.tv_reality_transaction);
         waitUntil(() -> "提交订单成功".equals(resultState()));
         assertEquals("0", field(only("orders"), "score"));
+        assertEquals("500", field(server.rows("users").get(0), "score"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_back_order).performClick();
         com.cyvirex.ruanfan.personnal.PersonalActivity personal = start(com.cyvirex.ruanfan.personnal.PersonalActivity.class, shadowOf(order).getNextStartedActivity());
         assertTrue(((android.widget.RadioButton) personal.findViewById(R.id.rb_order)).isChecked());
