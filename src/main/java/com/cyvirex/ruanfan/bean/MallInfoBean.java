@@ -69,7 +69,7 @@ public class MallInfoBean implements Serializable {
     public List<ProductsPropertiesEntity> productsProperties;
 
 
-    public static class StyleEntity {
+    public static class StyleEntity implements Serializable {
         /**
          * id : 425ac70f7ee54cd29fdde279e851d9d6
          * name : j进口
@@ -91,7 +91,7 @@ public class MallInfoBean implements Serializable {
         public List<?> merchantsList;
     }
 
-    public static class ImageListEntity {
+    public static class ImageListEntity implements Serializable {
         /**
          * id : 77ea1242584b48ef901cb819bc4e49e7
          * name : 12345
@@ -116,7 +116,7 @@ public class MallInfoBean implements Serializable {
         public List<?> labelList;
     }
 
-    public static class AppraisalListEntity {
+    public static class AppraisalListEntity implements Serializable {
         /**
          * content : 评价内容
          * star : 5
@@ -132,9 +132,9 @@ public class MallInfoBean implements Serializable {
 
         public String content;
         public int star;
-        public String colors;
-        public String materials;
-        public String sizes;
+        public String color;
+        public String material;
+        public String size;
         public int count;
         public String createTime;
         public int userId;
@@ -142,7 +142,7 @@ public class MallInfoBean implements Serializable {
         public String userHead;
     }
 
-    public static class ProductsPropertiesEntity {
+    public static class ProductsPropertiesEntity implements Serializable {
         /**
          * productId : 123456
          * productName : 衣服标题
@@ -176,7 +176,7 @@ public class MallInfoBean implements Serializable {
         public String merchantId;
     }
 
-    public static class SimilarListEntity {
+    public static class SimilarListEntity implements Serializable {
 
         public List<?> appraisalList;
         public AreaEntity area;
@@ -211,7 +211,7 @@ public class MallInfoBean implements Serializable {
         public StyleEntity style;
         public String type;
 
-        public static class ProductsPropertiesEntity {
+        public static class ProductsPropertiesEntity implements Serializable {
             public String area;
             public String color;
             public String cover;
@@ -229,7 +229,7 @@ public class MallInfoBean implements Serializable {
             public String updateDate;
         }
 
-        public static class AreaEntity {
+        public static class AreaEntity implements Serializable {
             public int id;
             public String name;
             public String productNum;
@@ -237,7 +237,7 @@ public class MallInfoBean implements Serializable {
             public String updateTime;
         }
 
-        public static class StyleEntity {
+        public static class StyleEntity implements Serializable {
             public String backImg;
             public String id;
             public List<?> merchantsList;
@@ -247,7 +247,7 @@ public class MallInfoBean implements Serializable {
             public String updateTime;
         }
 
-        public static class SortEntity {
+        public static class SortEntity implements Serializable {
             public int id;
             public String name;
             public String productNum;
@@ -257,7 +257,7 @@ public class MallInfoBean implements Serializable {
         }
     }
 
-    public static class AreaEntity {
+    public static class AreaEntity implements Serializable {
         public String id;
         public String name;
         public String productNum;
@@ -265,7 +265,7 @@ public class MallInfoBean implements Serializable {
         public String updateTime;
     }
 
-    public static class SortEntity {
+    public static class SortEntity implements Serializable {
         public int id;
         public String name;
         public String productNum;

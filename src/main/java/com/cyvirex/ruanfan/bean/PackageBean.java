@@ -67,7 +67,7 @@ public class PackageBean implements Serializable {
      * BrandEntity has the same shape as PackageInfoBean.BrandEntity but is a separate type, so
      * values move between them only by copying fields.
      */
-    public static class BrandEntity {
+    public static class BrandEntity implements Serializable {
         /**
          * id : 425ac70f7ee54cd29fdde279e851d9d6
          * name : j进口

@@ -84,7 +84,7 @@ public class PackageInfoBean implements Serializable {
     /**
      * id is a String here ("1"), while MallInfoBean.SortEntity declares id as int.
      */
-    public static class SortEntity {
+    public static class SortEntity implements Serializable {
         /**
          * id : 1
          * name : 实木
@@ -102,7 +102,7 @@ public class PackageInfoBean implements Serializable {
         public String updateTime;
     }
 
-    public static class StyleEntity {
+    public static class StyleEntity implements Serializable {
         /**
          * id : 425ac70f7ee54cd29fdde279e851d9d6
          * name : j进口
@@ -130,7 +130,7 @@ public class PackageInfoBean implements Serializable {
      * One slot of the package: an id, a type code as text, and a cover path relative to the server
      * root ("back_end/...").
      */
-    public static class PackageproductsListEntity {
+    public static class PackageproductsListEntity implements Serializable {
         /**
          * id : aa8d41182c5f486c9386a222a9a571d0
          * type : 1
@@ -145,7 +145,7 @@ public class PackageInfoBean implements Serializable {
          */
         public PropertysEntity propertys;
 
-        public static class PropertysEntity {
+        public static class PropertysEntity implements Serializable {
             public String color;
             public String creatDate;
             public String id;
@@ -166,7 +166,7 @@ public class PackageInfoBean implements Serializable {
      * width, height and thuPath are "" in the sample. Integer.parseInt("") throws
      * NumberFormatException, so check for an empty value before parsing.
      */
-    public static class ImageListEntity {
+    public static class ImageListEntity implements Serializable {
         /**
          * id : b55b45c67c5147af9171897f3352e6ad
          * objectType : packages
@@ -205,7 +205,7 @@ public class PackageInfoBean implements Serializable {
      * Counts are text: seeCount "5317" parses, but seeShowNum "" does not, so an empty value has
      * to be treated as absent.
      */
-    public static class BrandEntity {
+    public static class BrandEntity implements Serializable {
         /**
          * id : 425ac70f7ee54cd29fdde279e851d9d6
          * name : j进口

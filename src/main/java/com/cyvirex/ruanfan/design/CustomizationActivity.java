@@ -282,12 +282,13 @@ public class CustomizationActivity extends BaseActivity implements BGARefreshLay
 
     @Override
     public void OnFailureData(String error, Integer tag) {
-        // Only the indicator that matches the current page is closed. The list and page stay as
-        // they are.
+        // Only the indicator that matches the current page is closed, and a failed load-more
+        // steps the page back so that the next one asks for it again.
         if (page == 1) {
             pull_refresh_view.endRefreshing();
         } else {
             pull_refresh_view.endLoadingMore();
+            page--;
         }
     }
 
@@ -297,6 +298,7 @@ public class CustomizationActivity extends BaseActivity implements BGARefreshLay
             pull_refresh_view.endRefreshing();
         } else {
             pull_refresh_view.endLoadingMore();
+            page--;
         }
     }
 }

@@ -72,6 +72,8 @@ public class DesignAdapter extends BaseAdapter {
         GridView gv_image = ViewHolder.get(view, R.id.gv_image);
         if (data.worksList != null && data.worksList.size() > 0) {
             gv_image.setAdapter(new ImageAdapter(mContext, data.worksList));
+        } else {
+            gv_image.setAdapter(null);
         }
         sdv_img.setImageURI(Uri.parse(data.head));
         tv_name.setText(data.nickName);

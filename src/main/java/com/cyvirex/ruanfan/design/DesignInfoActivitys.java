@@ -77,6 +77,14 @@ public class DesignInfoActivitys extends BaseActivity implements APICallback.OnR
     private String richText;
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A login made from the login prompt counts on return.
+        userId = SharedPreferencesUtils.getInstance().getString("userId");
+        isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_designs_info);

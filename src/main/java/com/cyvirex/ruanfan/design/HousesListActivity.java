@@ -135,7 +135,7 @@ public class HousesListActivity extends BaseActivity implements APICallback.OnRe
         DialogUtils.cancle();
         // A non-empty result replaces the shared list and rebuilds the pager. An empty one keeps
         // the previous pages and shows a toast.
-        if (apiResponse.data.list.size() > 0) {
+        if (apiResponse.data.list != null && apiResponse.data.list.size() > 0) {
             list.clear();
             list.addAll(apiResponse.data.list);
             initAutomaticView();

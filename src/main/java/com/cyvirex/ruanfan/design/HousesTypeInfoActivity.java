@@ -62,6 +62,7 @@ import com.cyvirex.ruanfan.view.TextViews;
 import com.mingle.widget.TextView;
 import com.nineoldandroids.animation.Animator;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.Serializable;
@@ -289,7 +290,9 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
     private void initViewplus(int num) {
         String path = packageList.get(num).cover.path;
         labelList.clear();
-        labelList.addAll(packageList.get(num).cover.labelList);
+        if (packageList.get(num).cover.labelList != null) {
+            labelList.addAll(packageList.get(num).cover.labelList);
+        }
         ImageLoader.getInstance().loadImage(path, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -328,8 +331,12 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                     // With no labels, the view keeps the plain cover set above.
                     iv_all.setImageBitmap(resultBitmap);
                 }
-                // Closes the loading dialog opened by onCreate or onActivityResult, but only after
-                // an image has loaded.
+                // Closes the loading dialog opened by onCreate or onActivityResult.
+                DialogUtils.cancle();
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 DialogUtils.cancle();
             }
         });
@@ -369,9 +376,10 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                     showLL();
                 }
                 tv_combo.setText(getResources().getString(R.string.yuyue_combo));
-                // Overwrites the text set just above. This needs at least one loaded package; with
-                // an empty packageList, get(current) throws.
-                tv_combo.setText("预约套餐" + packageList.get(current).name);
+                // Overwrites the text set just above once a package has loaded.
+                if (packageList.size() > 0) {
+                    tv_combo.setText("预约套餐" + packageList.get(current).name);
+                }
                 break;
             case R.id.view_bg:
                 if (view_bg2.getVisibility() == 0) {
@@ -379,6 +387,14 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A login made from the login prompt counts on return.
+        userId = SharedPreferencesUtils.getInstance().getString("userId");
+        isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
     }
 
     @Override
@@ -651,9 +667,13 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                 if (apiResponse.data.customInfo.packageList.size() > 0) {
                     packageList.clear();
                     packageList.addAll(apiResponse.data.customInfo.packageList);
+                    // the first package is the one shown
+                    current = 0;
                 }
                 if (packageList.size() > 0) {
                     initViewplus(0);
+                } else {
+                    DialogUtils.cancle();
                 }
                 adapter.notifyDataSetChanged();
                 break;

@@ -91,6 +91,8 @@ public class ProductionInfoActivity extends BaseActivity implements APICallback.
         // Details are fetched again on every resume, so counts and comments reload after returning
         // from the comment, reply or report screen.
         super.onResume();
+        // A login made from the login prompt counts on return.
+        isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
         //作品详情
         WebServiceApi.getInstance().workInfo(id, SharedPreferencesUtils.getInstance().getString("userId"), this, this);
     }
@@ -259,9 +261,9 @@ public class ProductionInfoActivity extends BaseActivity implements APICallback.
             case R.id.iv_right: {
                 if (isLogin) {
                     iv_right.setImageResource(R.mipmap.scene_icon_share_select);
-                    // The share card uses the first image as its thumbnail. With no images this
-                    // returns before any dialog, and the selected icon stays set.
-                    if (urlList.size() == 0)
+                    // The share card uses the first image as its thumbnail. With no images, or
+                    // before the details arrive, this returns before any dialog, and the selected icon stays set.
+                    if (urlList == null || urlList.size() == 0)
                         return;
                     showShareDialog(name, " http://mp.weixin.qq.com/s?__biz=MjM5MjkzODA1Nw==&mid=2650664092&idx=1&sn=a25a4fb7532e240b070aa354cbc0ea78&scene=4#wechat_redirect", id, "4", urlList.get(0).path, new DialogInterface.OnCancelListener() {
                         @Override

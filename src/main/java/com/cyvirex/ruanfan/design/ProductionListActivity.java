@@ -118,6 +118,7 @@ public class ProductionListActivity extends BaseActivity implements BGARefreshLa
             pull_refresh_view.endRefreshing();
         }else{
             pull_refresh_view.endLoadingMore();
+            page--;
         }
     }
 
@@ -127,6 +128,7 @@ public class ProductionListActivity extends BaseActivity implements BGARefreshLa
             pull_refresh_view.endRefreshing();
         }else{
             pull_refresh_view.endLoadingMore();
+            page--;
         }
     }
 }

@@ -103,6 +103,9 @@ public class StylistActivity extends BaseActivity implements APICallback.OnRespo
     @Override
     protected void onResume() {
         super.onResume();
+        // A login made from the login prompt counts on return.
+        userId = SharedPreferencesUtils.getInstance().getString("userId");
+        isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
         // Runs on every return to this screen, so counts, like state and comments reload after the
         // user comes back from commenting or reporting.
         WebServiceApi.getInstance().designerInfo(id, userId, this, this);

@@ -122,6 +122,9 @@ public class StylistActivity2 extends BaseActivity implements APICallback.OnResp
     @Override
     protected void onResume() {
         super.onResume();
+        // A login made from the login prompt counts on return.
+        userId = SharedPreferencesUtils.getInstance().getString("userId");
+        isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
         // Designer details are reloaded every time the screen comes back to the front, so like,
         // comment and follow counts refresh after returning from the comment or report screens.
         WebServiceApi.getInstance().designerInfo(id, userId, this, this);//查询设计师详情

@@ -857,6 +857,7 @@ public class WebServiceApi {
 
     public void magazineList(String month, String pageNum, String pageSize, OnResposeListener onResposeListener, Context context) {
         HashMap<String, String> map = new HashMap<>();
+        map.put("month", month);
         map.put("orderBy", "desc");
         map.put("orderParam", "createTime");
         map.put("pageNum", pageNum);

@@ -61,6 +61,14 @@ public class BigImgActivity extends BaseActivity implements APICallback.OnRespos
     private List<String> list2 = new ArrayList<>();
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A login made from the login prompt counts on return.
+        userId = SharedPreferencesUtils.getInstance().getString("userId");
+        isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_big_img);

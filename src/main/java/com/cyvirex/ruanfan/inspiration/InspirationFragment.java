@@ -104,6 +104,14 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
     private View view;
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A login made from the login prompt counts on return.
+        userId = SharedPreferencesUtils.getInstance().getString("userId");
+        isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Logs.i("-----------------------");

@@ -51,8 +51,7 @@ public class MultiPicAdapter extends BaseAdapter implements RFShareListener {
         mContext = context;
 
         this.list = list;
-        // Login state is read once here. The click handlers and share() test this cached value,
-        // and nothing else in the class assigns it.
+        // Login state is read here and again on each click, so a login made meanwhile counts.
         isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
 
         ((BaseActivity) mContext).setRFShareListener(this);
@@ -214,6 +213,7 @@ public class MultiPicAdapter extends BaseAdapter implements RFShareListener {
             // The action is chosen by the clicked view id, so this listener only does something on
             // these three views. When not logged in, each one opens LoginActivity instead of
             // calling back.
+            isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
             switch (v.getId()) {
                 case R.id.tv_collect:
                     if (isLogin) {

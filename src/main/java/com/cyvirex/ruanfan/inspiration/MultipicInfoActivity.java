@@ -121,6 +121,9 @@ public class MultipicInfoActivity extends BaseActivity implements APICallback.On
     @Override
     protected void onResume() {
         super.onResume();
+        // A login made from the login prompt counts on return.
+        userId = SharedPreferencesUtils.getInstance().getString("userId");
+        isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
         // The detail is fetched here, not in onCreate, because onResume runs right after onCreate
         // and again on every return, for example from the comment screen. Counts and comments
         // refresh each time.

@@ -67,10 +67,12 @@ public class MultipicInfoContentAdapter extends BaseAdapter {
         sdv_img.setImageURI(Uri.parse(list.get(position).userHead));
         tv_pl_content.setText(list.get(position).content);
         tv_pl_time.setText(list.get(position).createTime);
-        // The nested reply list gets an adapter only when replysList has entries. replysList must
-        // be non-null.
+        // The nested reply list gets an adapter only when replysList has entries, and loses the
+        // recycled row's otherwise. replysList must be non-null.
         if (list.get(position).replysList.size() > 0) {
             lv_hf.setAdapter(new ReplysAdapter(mContext, list.get(position).replysList));
+        } else {
+            lv_hf.setAdapter(null);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

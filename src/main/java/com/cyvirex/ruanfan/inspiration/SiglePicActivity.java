@@ -149,15 +149,19 @@ public class SiglePicActivity extends BaseActivity implements BGARefreshLayout.B
         // they were.
         if (pageNum == 1) {
             pull_sigle.endRefreshing();
-        } else
+        } else {
             pull_sigle.endLoadingMore();
+            pageNum--;
+        }
     }
 
     @Override
     public void OnErrorData(String msg, Integer tag) {
         if (pageNum == 1) {
             pull_sigle.endRefreshing();
-        } else
+        } else {
             pull_sigle.endLoadingMore();
+            pageNum--;
+        }
     }
 }

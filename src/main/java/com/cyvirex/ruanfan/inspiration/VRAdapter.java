@@ -156,6 +156,7 @@ import java.util.List;
                 @Override
                 public void onClick(View v) {
                     Logs.i("VRAdapter.tv_share.setOnClickListener..");
+                    isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
                     if (isLogin) {
                         share(tv_share, list.get(position));
                     } else {
@@ -168,6 +169,7 @@ import java.util.List;
             tv_praise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
                     if (isLogin) {
                         if (callback != null) {
                             // Sends true when isGam is "0" and false for any other value. The
@@ -191,11 +193,12 @@ import java.util.List;
             tv_collect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
                     if (isLogin) {
                         if (callback != null) {
                             String str = list.get(position).isCollect;
 
-                            if (list.get(position).isCollect.equals("0")) {
+                            if ("0".equals(list.get(position).isCollect)) {
                                 // Same rule as the like button: true only when isCollect is "0".
                                 callback.onClickCollect(SharedPreferencesUtils.getInstance().getString("userId"), list.get(position).id, "3", true, position);
                             } else {

@@ -134,10 +134,12 @@ public class VrActivity extends BaseActivity implements View.OnClickListener, BG
                     findSpinner = (Spinner) (data.getSerializableExtra("data"));
                     typeId = data.getStringExtra("id");
                     // Keeps the current keyword, so the category and search filters combine.
+                    page = 1;
                     WebServiceApi.getInstance().vrList(name, styleId, typeId, SharedPreferencesUtils.getInstance().getString("userId"), page, this, this);
                     break;
                 case SEARCH:
                     name = data.getStringExtra("data");
+                    page = 1;
                     WebServiceApi.getInstance().vrList(name, styleId, typeId, SharedPreferencesUtils.getInstance().getString("userId"), page, this, this);
                     break;
             }
@@ -210,6 +212,7 @@ public class VrActivity extends BaseActivity implements View.OnClickListener, BG
             pull_multi.endRefreshing();
         } else {
             pull_multi.endLoadingMore();
+            page--;
         }
 
     }
@@ -220,6 +223,7 @@ public class VrActivity extends BaseActivity implements View.OnClickListener, BG
             pull_multi.endRefreshing();
         } else {
             pull_multi.endLoadingMore();
+            page--;
         }
     }
 }

@@ -63,6 +63,14 @@ public class VrFragment extends Fragment implements View.OnClickListener,BGARefr
     private static final int SEARCH = 1002;
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A login made from the login prompt counts on return.
+        userId = SharedPreferencesUtils.getInstance().getString("userId");
+        isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the view built earlier. A View can have only one parent, so it is detached from
         // its old container before being returned again.

@@ -42,6 +42,13 @@ public class VrInfoActivity extends BaseActivity implements APICallback.OnRespos
     private boolean isCollect, isPraise, isShare, isMargin, isLogin, isLove;
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A login made from the login prompt counts on return.
+        isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_vr_info);

@@ -109,6 +109,7 @@ public class BrandActivity2 extends BaseActivity implements APICallback.OnRespos
             pull_refresh_view.endRefreshing();
         } else {
             pull_refresh_view.endLoadingMore();
+            pageNum--;
         }
     }
 
@@ -118,6 +119,7 @@ public class BrandActivity2 extends BaseActivity implements APICallback.OnRespos
             pull_refresh_view.endRefreshing();
         } else {
             pull_refresh_view.endLoadingMore();
+            pageNum--;
         }
     }
 

@@ -120,6 +120,7 @@ public class BrandProActivity extends BaseActivity implements BGARefreshLayout.B
 		// the empty-data check below.
 		if (pageNum == 1) {
 			mallBeanList.clear();
+			adapter.notifyDataSetChanged();
 			pull_refresh_view.endRefreshing();
 		} else {
 			pull_refresh_view.endLoadingMore();

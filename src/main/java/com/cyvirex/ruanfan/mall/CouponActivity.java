@@ -132,6 +132,7 @@ public class CouponActivity extends BaseActivity implements BGARefreshLayout.BGA
 		if (pageNum == 1) {
 			couponBeans.clear();
 			showList.clear();
+			adapter.notifyDataSetChanged();
 			pull_refresh_view.endRefreshing();
 		} else {
 			pull_refresh_view.endLoadingMore();

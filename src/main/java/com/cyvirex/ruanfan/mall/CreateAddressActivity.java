@@ -85,7 +85,7 @@ public class CreateAddressActivity extends BaseActivity implements APICallback.O
                 }else  if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
                     ToastUtil.showToast(CreateAddressActivity.this,"请输入收货人手机号码",Toast.LENGTH_SHORT);
                     YoYo.with(Techniques.Shake).duration(1000).playOn(etPhone);
-                }else  if (!etPhone.getText().toString().trim().matches("^(1([34578][0-9]))\\d{8}$")) {
+                }else  if (!etPhone.getText().toString().trim().matches("^(1([3-9][0-9]))\\d{8}$")) {
                     ToastUtil.showToast(CreateAddressActivity.this,"手机号格式不正确",Toast.LENGTH_SHORT);
                     YoYo.with(Techniques.Shake).duration(1000).playOn(etPhone);
                 }else if (TextUtils.isEmpty(etAddress.getText().toString().trim())) {

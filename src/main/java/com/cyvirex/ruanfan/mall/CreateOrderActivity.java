@@ -199,7 +199,7 @@ public class CreateOrderActivity extends BaseActivity implements APICallback.OnR
                         }
                     }
                     WebServiceApi.getInstance().confirmOrder(userId, couponIds, type, packageId, payType, deductScore, addressBean.name, addressBean.mobile,
-                            addressBean.address, String.valueOf(sumPrice), String.valueOf(realPrice), message, orderInfoList, this, this);
+                            addressBean.address, String.valueOf(sumPrice), df.format(realPrice), message, orderInfoList, this, this);
                     alertDialog.cancel();
                 }
                 break;
@@ -361,7 +361,7 @@ public class CreateOrderActivity extends BaseActivity implements APICallback.OnR
                     //直接成功显示
                     showPayStateDialog(true, 1);
                 }else {
-                    AlipayUtils.paySDK("http://203.0.113.10/ruanfan/api/pay/aliPayCallBack", CreateOrderActivity.this, orderNum, "摩范商品","摩范商品" , String.valueOf(realPrice), 0);
+                    AlipayUtils.paySDK("http://203.0.113.10/ruanfan/api/pay/aliPayCallBack", CreateOrderActivity.this, orderNum, "摩范商品","摩范商品" , df.format(realPrice), 0);
                 }
             } else if ("2".equals(payType)) {//微信支付
                 if (realPrice<=0){

@@ -198,6 +198,12 @@ public class MallActivity extends BaseActivity implements APICallback.OnResposeL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.cancelTimers();
+    }
+
+    @Override
     public void OnFailureData(String error, Integer tag) {
 
     }
@@ -232,7 +238,7 @@ public class MallActivity extends BaseActivity implements APICallback.OnResposeL
         } else if (tag == 5) {//精选广场等图标
             // Icons are applied only when more than two arrive. Ids "1", "2" and "3" map to fixed
             // images, and every other id sets the package image, so the last such entry wins.
-            if(apiResponse.data.list.size() > 2){
+            if(apiResponse.data.list != null && apiResponse.data.list.size() > 2){
                 mallThreeIcon.addAll(apiResponse.data.list);
                 for (BannerBean bean : mallThreeIcon) {
                     if (bean.id.equals("1")) {

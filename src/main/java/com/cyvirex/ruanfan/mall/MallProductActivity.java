@@ -565,7 +565,8 @@ public class MallProductActivity extends BaseActivity implements
 				// 清除已选择项
 				if (merchantInfoBeanList3.size() > 0)
 					chooseImageSelected(merchantInfoBeanList3, -1);
-				((BaseAdapter) gridView4.getAdapter()).notifyDataSetChanged();
+				if (gridView4.getAdapter() != null)
+					((BaseAdapter) gridView4.getAdapter()).notifyDataSetChanged();
 			}
 		});
 
@@ -659,7 +660,9 @@ public class MallProductActivity extends BaseActivity implements
 	@Override
 	public void OnSuccessData(APIResponse apiResponse, Integer tag) {
 		super.OnSuccessData(apiResponse, tag);
-		tag_flag = tag;
+		// A brand reply always fills the package grid, so it names the open grid's data only there.
+		if (tag != 6 || num == 2)
+			tag_flag = tag;
 		Log.i(TAG, "OnSuccessData>>>>>>>>>>>>>>num=" + num + ",tag=" + tag);
 
 		// Tags 1, 3 and 5 fill the shared text list, shown as one column. Tags 2 and 6 fill

@@ -65,18 +65,18 @@ public class MallRecyclerAdapter extends RecyclerView.Adapter<MallRecyclerAdapte
         }else{
             holder.mall_recycle_item_vr_imageview.setVisibility(View.VISIBLE);
         }
-        // The badge is shown only when both prices are present and differ. If either price is
-        // null, the badge keeps whatever visibility the recycled holder last had.
+        // The badge is shown only when both prices are present and differ. Both prices must be
+        // decimal strings, such as "12.5".
         if(mallBean.price != null && mallBean.oldPrice != null) {
-            // Both prices must be integer strings. For example, "12.5" throws
-            // NumberFormatException out of this bind.
-            int price = Integer.parseInt(mallBean.price);
-            int oldPrice = Integer.parseInt(mallBean.oldPrice);
+            double price = Double.parseDouble(mallBean.price);
+            double oldPrice = Double.parseDouble(mallBean.oldPrice);
             if(price == oldPrice) {
                 holder.tvFanpiao.setVisibility(View.GONE);
             }else{
                 holder.tvFanpiao.setVisibility(View.VISIBLE);
             }
+        }else{
+            holder.tvFanpiao.setVisibility(View.GONE);
         }
 
     }

@@ -99,10 +99,11 @@ public class MyAddrAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 final String userId = SharedPreferencesUtils.getInstance().getString("userId");
+                final AddressBean address = list.get(position);
 
-                // The address is deleted on the server by the id of the row's bean. position is
-                // the one captured when the row was last bound.
-                WebServiceApi.getInstance().addressDel(userId, list.get(position).id, new APICallback.OnResposeListener(){
+                // The address is deleted on the server by the id of the row's bean, and that bean
+                // is the one dropped here, wherever it stands in the list by then.
+                WebServiceApi.getInstance().addressDel(userId, address.id, new APICallback.OnResposeListener(){
 
                     @Override
                     public void OnFailureData(String error, Integer tag) {
@@ -115,7 +116,7 @@ public class MyAddrAdapter extends BaseAdapter {
 
                         // The local entry is dropped only after the server reports success.
                         // Failure and error leave the list as it was.
-                        list.remove(position);
+                        list.remove(address);
                         notifyDataSetChanged();
 
                     }

@@ -256,7 +256,7 @@ public class PackageDetailsActivity extends BaseActivity implements APICallback.
 
             case R.id.tv_review://查看更多评价
                 Intent intent = new Intent(this, ProductReviewActivity.class);
-                intent.putExtra("id", packageInfoBean.id);
+                intent.putExtra("id", id);
                 intent.putExtra("type", "2");
                 startActivity(intent);
                 break;
@@ -268,7 +268,7 @@ public class PackageDetailsActivity extends BaseActivity implements APICallback.
         DialogUtils.cancle();
         // Tag 2 carries the package info with its similar and product lists, and tag 5 carries the
         // reviews.
-        if (2 == tag) { //套装信息及搭配推荐
+        if (2 == tag && apiResponse.data.packageInfo != null) { //套装信息及搭配推荐
             packageInfoBean = apiResponse.data.packageInfo;
             if (packageInfoBean != null) {
                 imagelist.add(packageInfoBean.brand.cover);
@@ -327,7 +327,7 @@ public class PackageDetailsActivity extends BaseActivity implements APICallback.
             }
 
             if (packageInfoBean.showNum != null && packageInfoBean.seeShowNum != null) {
-                int popularity = Integer.parseInt(packageInfoBean.count) + Integer.parseInt(packageInfoBean.seeCount);
+                int popularity = Integer.parseInt(packageInfoBean.showNum) + Integer.parseInt(packageInfoBean.seeShowNum);
                 tv_popularity.setText("人气:" + String.valueOf(popularity));
             }
 

@@ -191,6 +191,7 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 			case 11:
 				if (pageNum == 1) {
 					packages.clear();
+					adapter.notifyDataSetChanged();
 					pull_refresh_view.endRefreshing();
 				} else {
 					pull_refresh_view.endLoadingMore();

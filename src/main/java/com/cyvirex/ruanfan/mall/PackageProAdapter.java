@@ -59,11 +59,15 @@ public class PackageProAdapter extends BaseAdapter {
         // reused row keeps whatever it showed before.
         if(list.get(i).getPrice()!=null)
             tv_pro_price.setText("¥"+df.format(Double.parseDouble(list.get(i).getPrice())));
+        else
+            tv_pro_price.setText(null);
         View view_color= (View) ViewHolder.get(convertView, R.id.view_color);
         // colors is a hex string without the '#': "FF0000" becomes "#FF0000". parseColor throws
         // IllegalArgumentException on any other form.
         if(list.get(i).getColors()!=null)
             view_color.setBackgroundColor(Color.parseColor("#"+list.get(i).getColors()));
+        else
+            view_color.setBackgroundColor(Color.TRANSPARENT);
         TextView tvAttribute= (TextView) ViewHolder.get(convertView, R.id.tv_attribute);
         // The attribute line is set only when both sizes and materials are present.
         if(list.get(i).getSizes()!=null && list.get(i).getMaterials()!=null)
@@ -71,6 +75,8 @@ public class PackageProAdapter extends BaseAdapter {
                             +"        尺寸 : "+list.get(i).getSizes()+"   "+"材质 : "
                             +list.get(i).getMaterials()
             );
+        else
+            tvAttribute.setText(null);
         TextView tv_pro_number= (TextView) ViewHolder.get(convertView, R.id.tv_pro_number);
         tv_pro_number.setText("x"+list.get(i).getCount());
         tv_pro_number.setVisibility(View.VISIBLE);

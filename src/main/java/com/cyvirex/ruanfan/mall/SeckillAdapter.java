@@ -28,18 +28,21 @@ public class SeckillAdapter extends BaseAdapter {
 
     private List<MallBean> list;
     private Context mContext;
-    private int count;
-    /**
-     * Captured once at construction. Every countdown started in getView is measured from the
-     * adapter's creation, not from when the row is drawn.
-     */
-    private final long nowTime;
     private List<TimeCount> listTime = new ArrayList<>();
 
     public SeckillAdapter(Context context, List<MallBean> list) {
         mContext = context;
         this.list = list;
-        nowTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Stops every countdown, for the host to call when it is destroyed.
+     */
+    public void cancelTimers() {
+        for (TimeCount timeCount : listTime) {
+            timeCount.cancel();
+        }
+        listTime.clear();
     }
 
     @Override
@@ -85,37 +88,36 @@ public class SeckillAdapter extends BaseAdapter {
                 mContext.startActivity(intent);
             }
         });
-        // count rises on every call that passes this check. Only the first list.size() + 1 getView
-        // calls start timers. Later calls, including rebinds of recycled views, skip this block
-        // and keep whatever text the view already shows.
-        if (count <= list.size()) {
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            try {
-                // Before the start time the row counts down to start with status 0. Before the end
-                // time it counts down to end with status 1. Otherwise it is marked ended.
-                if (df.parse(DateUtils.getFullDate()).before(df.parse(list.get(position).startTime))) { //未到活动开始时间
-                    long time = df.parse(list.get(position).startTime).getTime() - nowTime;
+        // A recycled row first stops the countdown of the sale it showed before.
+        if (convertView.getTag(R.id.tv_time) != null) {
+            ((TimeCount) convertView.getTag(R.id.tv_time)).cancel();
+            listTime.remove(convertView.getTag(R.id.tv_time));
+        }
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            // Before the start time the row counts down to start with status 0. Before the end
+            // time it counts down to end with status 1. Otherwise it is marked ended.
+            if (df.parse(DateUtils.getFullDate()).before(df.parse(list.get(position).startTime))) { //未到活动开始时间
+                long time = df.parse(list.get(position).startTime).getTime() - System.currentTimeMillis();
+                TimeCount timeCount = new TimeCount(time, 1000);
+                timeCount.setView(convertView, tv_time, tv_status, 0, list.get(position).endTime);
+                timeCount.start();
+            } else {
+                if (df.parse(DateUtils.getFullDate()).before(df.parse(list.get(position).endTime))) {//秒杀时间未结束
+                    long time = df.parse(list.get(position).endTime).getTime() - System.currentTimeMillis();
                     TimeCount timeCount = new TimeCount(time, 1000);
-                    timeCount.setView(convertView, tv_time, tv_status, 0, list.get(position).startTime);
+                    timeCount.setView(convertView, tv_time, tv_status, 1, list.get(position).endTime);
                     timeCount.start();
-                } else {
-                    if (df.parse(DateUtils.getFullDate()).before(df.parse(list.get(position).endTime))) {//秒杀时间未结束
-                        long time = df.parse(list.get(position).endTime).getTime() - nowTime;
-                        TimeCount timeCount = new TimeCount(time, 1000);
-                        timeCount.setView(convertView, tv_time, tv_status, 1, list.get(position).endTime);
-                        timeCount.start();
-                    } else {//秒杀时间已结束
-                        tv_time.setText("活动已结束");
-                        tv_status.setText("活动结束");
-                        convertView.setOnClickListener(null);
-                        convertView.setClickable(false);
-                    }
+                } else {//秒杀时间已结束
+                    tv_time.setText("活动已结束");
+                    tv_status.setText("活动结束");
+                    convertView.setOnClickListener(null);
+                    convertView.setClickable(false);
                 }
-            } catch (ParseException e) {
             }
-            // A parse failure leaves the row's texts unchanged but still counts toward the limit.
-            count++;
-        }//添加的item为新的item时才会被执行
+        } catch (ParseException e) {
+        }
+        // A parse failure leaves the row's texts unchanged.
 
         return convertView;
     }
@@ -148,6 +150,8 @@ public class SeckillAdapter extends BaseAdapter {
          */
         private void setView(View view, TextView tv_time, TextView tv_status, int status, String endTime) {
             convertView = view;
+            view.setTag(R.id.tv_time, this);
+            listTime.add(this);
             this.tv_time = tv_time;
             this.tv_status = tv_status;
             this.status = status;

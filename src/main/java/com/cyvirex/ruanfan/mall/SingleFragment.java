@@ -179,6 +179,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
                 if (pageNum == 1) {
                     // Page 1 replaces the list, and later pages append to it.
                     homeSingles.clear();
+                    adapter.notifyDataSetChanged();
                     pull_refresh_view.endRefreshing();
                 } else {
                     pull_refresh_view.endLoadingMore();

@@ -95,6 +95,7 @@ public class VRActivity extends BaseActivity implements BGARefreshLayout.BGARefr
         // added.
         if (pageNum == 1) {
             vrs.clear();
+            adapter.notifyDataSetChanged();
             pull_refresh_view.endRefreshing();
         }else {
             pull_refresh_view.endLoadingMore();

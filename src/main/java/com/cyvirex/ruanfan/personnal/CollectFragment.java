@@ -122,6 +122,7 @@ public class CollectFragment extends Fragment implements BGARefreshLayout.BGARef
             pull_refresh_view.endRefreshing();
         } else {
             pull_refresh_view.endLoadingMore();
+            pageNum--;
         }
     }
 
@@ -156,6 +157,7 @@ public class CollectFragment extends Fragment implements BGARefreshLayout.BGARef
             pull_refresh_view.endRefreshing();
         } else {
             pull_refresh_view.endLoadingMore();
+            pageNum--;
         }
     }
 

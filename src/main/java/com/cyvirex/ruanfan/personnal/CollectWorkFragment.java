@@ -41,8 +41,8 @@ public class CollectWorkFragment extends Fragment implements BGARefreshLayout.BG
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        SharedPreferencesUtils.getInstance().getString("userId");//用户id
-        WebServiceApi.getInstance().collectList("16", "1", "1", this, getActivity());
+        String userId = SharedPreferencesUtils.getInstance().getString("userId");//用户id
+        WebServiceApi.getInstance().collectList(userId, "1", String.valueOf(page), this, getActivity());
         view = inflater.inflate(R.layout.fg_collect, container, false);
         return view;
     }
@@ -66,6 +66,7 @@ public class CollectWorkFragment extends Fragment implements BGARefreshLayout.BG
 
         // Two columns, laid out top to bottom; item heights may differ.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        adapter = new CollectRecyclerAdapter(getActivity(), designList, 0);
         recyclerView.setAdapter(adapter);
         // The 8dp gap is converted to pixels for the current screen density.
         SpacesItemDecoration decoration=new SpacesItemDecoration(DisplayUtil.dip2px(getActivity(),8));
@@ -89,6 +90,7 @@ public class CollectWorkFragment extends Fragment implements BGARefreshLayout.BG
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         page = 1;
+        WebServiceApi.getInstance().collectList(SharedPreferencesUtils.getInstance().getString("userId"), "1", String.valueOf(page), this, getActivity());
     }
 
     @Override
@@ -102,7 +104,7 @@ public class CollectWorkFragment extends Fragment implements BGARefreshLayout.BG
 
     @Override
     public void OnFailureData(String error, Integer tag) {
-
+        pull_refresh_view.endRefreshing();
     }
 
     @Override
@@ -111,10 +113,11 @@ public class CollectWorkFragment extends Fragment implements BGARefreshLayout.BG
         designList.clear();
         designList.addAll(apiResponse.data.list);
         adapter.notifyDataSetChanged();
+        pull_refresh_view.endRefreshing();
     }
 
     @Override
     public void OnErrorData(String code, Integer tag) {
-
+        pull_refresh_view.endRefreshing();
     }
 }

@@ -56,9 +56,11 @@ public class DiaryAdapter extends BaseAdapter {
         TextView tv_fx=ViewHolder.get(convertView,R.id.tv_fx);
         TextView tv_dz=ViewHolder.get(convertView,R.id.tv_dz);
 
-        // Only the first image is shown. Entries without images do not call setImageURI.
+        // Only the first image is shown, and an entry without images shows none.
         if (list.get(position).imageList.size()>0){
             sid_img.setImageURI(Uri.parse(list.get(position).imageList.get(0).path));
+        } else {
+            sid_img.setImageURI(Uri.parse(""));
         }
         tv_name.setText(list.get(position).content);
         tv_fx.setText(list.get(position).forwardNum);

@@ -180,7 +180,11 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Pul
 
     @Override
     public void OnFailureData(String error, Integer tag) {
-
+        // A failed load-more steps the page back and resets the footer, so it can be asked again.
+        if (tag == 2 && page > 1) {
+            page--;
+            listView.setLoadFinish(false);
+        }
     }
 
     @Override
@@ -193,7 +197,8 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Pul
             sdv_header.setImageURI(Uri.parse(data.headPath));
             tv_user_name.setText(data.nickName);
         } else if (tag == 2) {
-            // An empty page leaves the list and totalPage unchanged and only hides the footer.
+            // An empty page leaves totalPage unchanged and hides the footer; on page 1 it empties
+            // the list.
             if (apiResponse.data.list.size()>0){
                 // Page 1 replaces the list; later pages are appended after the load-more footer is
                 // reset.
@@ -205,6 +210,9 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Pul
                 totalPage = apiResponse.data.page.totalPage;
                 list.addAll(apiResponse.data.list);
             }else {
+                if (page == 1) {
+                    list.clear();
+                }
                 listView.setfootviewGone();
             }
             adapter.notifyDataSetChanged();
@@ -213,7 +221,10 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Pul
 
     @Override
     public void OnErrorData(String code, Integer tag) {
-
+        if (tag == 2 && page > 1) {
+            page--;
+            listView.setLoadFinish(false);
+        }
     }
     @Override
     public void onResume() {

@@ -91,7 +91,6 @@ public class DiaryInfoActivity extends BaseActivity implements APICallback.OnRes
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_production_info);
-        // Read once at creation, so a login made while this screen is open is not seen here.
         isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
         id = getIntent().getStringExtra("data");
         flag = getIntent().getStringExtra("flag");
@@ -107,6 +106,9 @@ public class DiaryInfoActivity extends BaseActivity implements APICallback.OnRes
     @Override
     protected void onResume() {
         super.onResume();
+        // A login made from the login prompt counts on return.
+        userId = SharedPreferencesUtils.getInstance().getString("userId");
+        isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
         // Fetching in onResume reloads counts and comments every time the screen returns to the
         // front, including right after onCreate.
         WebServiceApi.getInstance().diaryInfo(userId, id, this, this);

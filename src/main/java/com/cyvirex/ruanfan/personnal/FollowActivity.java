@@ -151,12 +151,13 @@ public class FollowActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public void OnFailureData(String error, Integer tag) {
-        // Only the refresh or load-more indicator is ended here; the list and page are left as
-        // they are.
+        // The refresh or load-more indicator is ended here, and a failed load-more steps the page
+        // back.
         if (page == 1) {
             pull_refresh_view.endRefreshing();
         } else {
             pull_refresh_view.endLoadingMore();
+            page--;
         }
     }
 
@@ -166,6 +167,7 @@ public class FollowActivity extends BaseActivity implements BGARefreshLayout.BGA
             pull_refresh_view.endRefreshing();
         } else {
             pull_refresh_view.endLoadingMore();
+            page--;
         }
     }
 

@@ -66,14 +66,15 @@ public class FollowRecyclerAdapter extends RecyclerView.Adapter<FollowRecyclerAd
         holder.tv_not_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The list entry is read through the position captured at bind time. "1" is passed
-                // as the fourth argument of the attention request.
-                WebServiceApi.getInstance().attention(SharedPreferencesUtils.getInstance().getString("userId"), list.get(position).id, list.get(position).type, "1",new APICallback.OnResposeListener() {
+                // The list entry is read through the position captured at bind time, and that entry
+                // is the one removed. "1" is passed as the fourth argument of the attention request.
+                final attentionBean followed = list.get(position);
+                WebServiceApi.getInstance().attention(SharedPreferencesUtils.getInstance().getString("userId"), followed.id, followed.type, "1",new APICallback.OnResposeListener() {
                     @Override
                     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
                         // The row is removed only after the server reports success. Failure and
                         // error leave the list unchanged and show nothing.
-                        list.remove(position);
+                        list.remove(followed);
                         // This rebinds every row, so each click handler captures its new position
                         // again after the removal.
                         notifyDataSetChanged();

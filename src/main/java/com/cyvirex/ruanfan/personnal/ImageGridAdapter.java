@@ -59,6 +59,7 @@ public class ImageGridAdapter extends BaseAdapter {
         SimpleDraweeView iv_image = ViewHolder.get(convertView, R.id.iv_image);
         ImageView iv_image_delete = ViewHolder.get(convertView, R.id.iv_image_delete);
 
+        iv_image.setVisibility(View.VISIBLE);
         // The trailing cell never shows a delete button.
         if (position == list.size()) {
             iv_image.setImageURI(Uri.parse(""));

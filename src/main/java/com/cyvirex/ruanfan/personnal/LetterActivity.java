@@ -149,10 +149,15 @@ public class LetterActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public void OnFailureData(String error, Integer tag) {
+        // Older pages are pulled down, so a failed one stops the refresh spinner and is asked
+        // again by the next pull.
         if (page == 1) {
             pull_refresh_view.endRefreshing();
         } else {
-            pull_refresh_view.endLoadingMore();
+            pull_refresh_view.endRefreshing();
+            if (tag == 1) {
+                page--;
+            }
         }
     }
 
@@ -161,7 +166,10 @@ public class LetterActivity extends BaseActivity implements BGARefreshLayout.BGA
         if (page == 1) {
             pull_refresh_view.endRefreshing();
         } else {
-            pull_refresh_view.endLoadingMore();
+            pull_refresh_view.endRefreshing();
+            if (tag == 1) {
+                page--;
+            }
         }
     }
 }

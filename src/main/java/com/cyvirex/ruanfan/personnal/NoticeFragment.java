@@ -119,11 +119,12 @@ public class NoticeFragment extends Fragment implements BGARefreshLayout.BGARefr
 
     @Override
     public void OnFailureData(String error, Integer tag) {
-        // Failure and error only stop the indicator. The list and page stay as they are.
+        // Failure and error stop the indicator, and a failed load-more steps the page back.
         if (page == 1) {
             pull_refresh_view.endRefreshing();
         } else {
             pull_refresh_view.endLoadingMore();
+            page--;
         }
     }
 
@@ -133,6 +134,7 @@ public class NoticeFragment extends Fragment implements BGARefreshLayout.BGARefr
             pull_refresh_view.endRefreshing();
         } else {
             pull_refresh_view.endLoadingMore();
+            page--;
         }
     }
 }

@@ -59,12 +59,16 @@ public class OrderCommentAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View converView, ViewGroup parent) {
 
-        // A new row and a new bean are made on every call. The slot for this position is therefore
-        // replaced each time the row is bound.
+        // A new row is made on every call. It takes over the bean already made for this
+        // position, with the text and rating given so far.
         View view = LayoutInflater.from(context).inflate(R.layout.lv_item_comment_pro, parent, false);
-        final OrderCommentBean ocb = new OrderCommentBean();
+        final OrderCommentBean ocb = commentBeans[position] != null ? commentBeans[position] : new OrderCommentBean();
         RatingBar rb_satisfaction = (RatingBar) ViewHolder.get(view, R.id.rb_satisfaction);
         final EditText et_comment = (EditText) ViewHolder.get(view, R.id.et_comment);
+        et_comment.setText(ocb.content);
+        if (ocb.star != null) {
+            rb_satisfaction.setRating(Float.parseFloat(ocb.star));
+        }
         et_comment.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -119,8 +123,6 @@ public class OrderCommentAdapter extends BaseAdapter {
             }
         });
         ocb.orderInfoId = list.get(position).id;
-        // Starts from the freshly inflated field, so a rebound row begins with whatever that field
-        // holds.
         ocb.content = et_comment.getText().toString().trim();
 
         // Makes this row's bean the one submitted for this position.

@@ -78,6 +78,8 @@ public class OrderProAdapter extends BaseAdapter {
             // Stored colors have no '#'. Color.parseColor needs the "#RRGGBB" form and throws on
             // anything else.
             view_color.setBackgroundColor(Color.parseColor("#" + orderInfo.colors));
+        } else {
+            view_color.setBackgroundColor(Color.TRANSPARENT);
         }
 
         TextView tvAttribute = (TextView) ViewHolder.get(convertView, R.id.tv_attribute);

@@ -143,6 +143,7 @@ public class ReplyFragment extends Fragment implements BGARefreshLayout.BGARefre
         }
         else {
             pull_refresh_view.endLoadingMore();
+            page--;
         }
     }
 
@@ -155,6 +156,7 @@ public class ReplyFragment extends Fragment implements BGARefreshLayout.BGARefre
         else
         {
             pull_refresh_view.endLoadingMore();
+            page--;
         }
     }
 }

@@ -131,6 +131,7 @@ public class ReviewFragment extends Fragment implements BGARefreshLayout.BGARefr
             pull_refresh_view.endRefreshing();
         } else {
             pull_refresh_view.endLoadingMore();
+            page--;
         }
     }
 
@@ -140,6 +141,7 @@ public class ReviewFragment extends Fragment implements BGARefreshLayout.BGARefr
             pull_refresh_view.endRefreshing();
         } else {
             pull_refresh_view.endLoadingMore();
+            page--;
         }
     }
 }

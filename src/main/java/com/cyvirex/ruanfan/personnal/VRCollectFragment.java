@@ -41,8 +41,9 @@ public class VRCollectFragment extends Fragment implements BGARefreshLayout.BGAR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String userId = SharedPreferencesUtils.getInstance().getString("userId");
-        // Requests page "1" of collection type "3" each time the view is created. The reply is
-        // appended to VRList.
+        // Requests page "1" of collection type "3" each time the view is created. The reply
+        // replaces VRList.
+        page = 1;
         WebServiceApi.getInstance().collectList(userId, "3", "1", this, getActivity());
         view =  inflater.inflate(R.layout.fg_collect,container,false);
         initView();
@@ -64,6 +65,7 @@ public class VRCollectFragment extends Fragment implements BGARefreshLayout.BGAR
         pull_refresh_view.setDelegate(this);
         RefreshUtil.initRefresh(getActivity(),pull_refresh_view);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        adapter = new CollectRecyclerAdapter(getActivity(), VRList, 2);
         recyclerView.setAdapter(adapter);
         // 8dp of spacing between grid items, converted to pixels.
         SpacesItemDecoration decoration = new SpacesItemDecoration(DisplayUtil.dip2px(getActivity(), 8));
@@ -81,8 +83,8 @@ public class VRCollectFragment extends Fragment implements BGARefreshLayout.BGAR
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
-        // Only resets the counter; no request is sent here.
         page = 1;
+        WebServiceApi.getInstance().collectList(SharedPreferencesUtils.getInstance().getString("userId"), "3", "1", this, getActivity());
     }
 
     @Override
@@ -95,26 +97,30 @@ public class VRCollectFragment extends Fragment implements BGARefreshLayout.BGAR
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        // Appends without clearing, so each reply adds to the items already shown.
+        // Page 1 replaces the items shown, and stops the refresh spinner.
+        if (page == 1) {
+            VRList.clear();
+            pull_refresh_view.endRefreshing();
+        }
         VRList.addAll(apiResponse.data.list);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void OnFailureData(String error, Integer tag) {
-
+        pull_refresh_view.endRefreshing();
     }
 
     @Override
     public void OnErrorData(String code, Integer tag) {
-
+        pull_refresh_view.endRefreshing();
     }
 
     // 点击条目打开详情页
     RecyclerViewItemClickListener clickListener = new RecyclerViewItemClickListener() {
         @Override
         public void onItemClick(View view, int postion) {
-           startActivity(new Intent(getActivity(), MultipicInfoActivity.class));
+           startActivity(new Intent(getActivity(), MultipicInfoActivity.class).putExtra("data", VRList.get(postion).getId()));
 
         }
     };

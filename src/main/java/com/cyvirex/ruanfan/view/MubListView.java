@@ -129,7 +129,8 @@ public class MubListView extends ViewGroup {
                     position = i - 1;
                     if (i == getChildCount() - 1 && distance + bottom <= myHeadHeight) {
                         child.layout(getPaddingLeft(), getPaddingTop(), mubWidth - getPaddingRight(), getPaddingTop() + myHeadHeight);
-                        return;
+                        // the lower rows are stacked in the header under it
+                        continue;
                     }
                     // 通过偏离距离进行计算梯形拓展
                     float proportion = (float) (myHeadHeight + itemHeight - bottom - distance) / itemHeight;

@@ -28,6 +28,8 @@ import com.cyvirex.ruanfan.view.MultipleTextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
@@ -154,11 +156,17 @@ public class InspirationTest extends Screens {
 
     @Test
     public void pictureSetPageLikesCommentsCollectsAndBooks() throws Exception {
-        loginAsDemo();
-        MultipicInfoActivity page = start(MultipicInfoActivity.class, new Intent().putExtra("data", "321"));
+        ActivityController<MultipicInfoActivity> controller = Robolectric.buildActivity(MultipicInfoActivity.class, new Intent().putExtra("data", "321")).setup();
+        MultipicInfoActivity page = controller.get();
         waitUntil(() -> "套图灵感1".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals(3, count(page, R.id.lv_multi_pic));
 
+        // a guest's like leads to login, and the login counts on return
+        click(page, R.id.tv_love);
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        loginAsDemo();
+        controller.pause().resume();
+        settle();
         click(page, R.id.tv_love);
         waitUntil(() -> has("gams", "userId", "1", "objectId", "321", "objectType", "2"));
         click(page, R.id.tv_comment);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,6 +156,10 @@ public class MallTest extends Screens {
         tab(products, SingleFragment.class).onBGARefreshLayoutBeginRefreshing(null);
         settle();
         assertEquals(1, shown(products));
+        // a search with no hits empties the grid on screen too
+        RecyclerView grid = (RecyclerView) tab(products, SingleFragment.class).getView().findViewById(R.id.recycler);
+        type(products, R.id.et_search, "无此商品");
+        waitUntil(() -> grid.getChildCount() == 0);
 
         click(products, R.id.rb_art);
         waitUntil(() -> shown(products) == 10);
@@ -246,6 +251,7 @@ public class MallTest extends Screens {
         loginAsDemo();
         PackageDetailsActivity page = start(PackageDetailsActivity.class, new Intent().putExtra("data", "901"));
         waitUntil(() -> "软装套餐1".equals(text(page, R.id.tv_name)));
+        assertEquals("人气:40", text(page, R.id.tv_popularity));
         click(page, R.id.tv_buy);
         Intent toOrder = shadowOf(page).getNextStartedActivity();
         assertEquals("2", toOrder.getStringExtra("type"));
@@ -345,7 +351,7 @@ public class MallTest extends Screens {
         waitUntil(() -> "提交订单成功".equals(resultState()));
         JsonObject saved = only("orders");
         assertEquals("3", field(saved, "payType"));
-        assertEquals("248.0", field(saved, "realPrice"));
+        assertEquals("248.00", field(saved, "realPrice"));
         assertEquals("200", field(saved, "score"));
         assertEquals("1", field(server.rows("userCoupons").get(0), "used"));
     }
@@ -416,7 +422,7 @@ public class MallTest extends Screens {
         type(create, R.id.et_phone, "1231234");
         click(create, R.id.tv_save);
         assertEquals("手机号格式不正确", toast());
-        type(create, R.id.et_phone, "13712345678");
+        type(create, R.id.et_phone, "19912345678");
         click(create, R.id.tv_save);
         assertEquals("请输入收货地址", toast());
         type(create, R.id.et_address, "上海市浦东新区2号");
@@ -434,10 +440,14 @@ public class MallTest extends Screens {
         waitUntil(edit::isFinishing);
         assertTrue(server.rows("addresses").stream().anyMatch(a -> "李四四".equals(a.get("name").getAsString())));
 
+        // the second delete is sent once the first one's answer waits to be handled
+        shadowOf(Looper.getMainLooper()).idle();
+        row(addresses.findViewById(R.id.listview), 0).findViewById(R.id.tv_delete).performClick();
+        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
         row(addresses.findViewById(R.id.listview), 1).findViewById(R.id.tv_delete).performClick();
-        waitForToast("删除成功");
-        assertEquals(1, count(addresses, R.id.listview));
-        assertEquals(1, server.rows("addresses").size());
+        waitUntil(() -> server.rows("addresses").isEmpty() && count(addresses, R.id.listview) == 0);
     }
 
     @Test
