@@ -127,7 +127,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         pageNum = 1;
-        WebServiceApi.getInstance().mallList("1", name, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
+        WebServiceApi.getInstance().mallList(String.valueOf(type), name, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
         // Incremented before the request so the response counts as a later page and is appended
         // instead of replacing the list.
         pageNum++;
-        WebServiceApi.getInstance().mallList("1", name, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
+        WebServiceApi.getInstance().mallList(String.valueOf(type), name, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
         return true;
     }
 
@@ -156,7 +156,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
                 }
                 name = etName;
                 pageNum = 1;
-                WebServiceApi.getInstance().mallList("1", etName, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
+                WebServiceApi.getInstance().mallList(String.valueOf(type), etName, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
                 break;
         }
     }
@@ -213,7 +213,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
             } else {
                 name = etName;
                 pageNum = 1;
-                WebServiceApi.getInstance().mallList("1", etName, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
+                WebServiceApi.getInstance().mallList(String.valueOf(type), etName, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
             }
         }
         // Returning false leaves the key event unconsumed, so the box still receives it.
@@ -238,7 +238,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
         etName = afterName;
         name = afterName;
         pageNum = 1;
-        WebServiceApi.getInstance().mallList("1", afterName, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
+        WebServiceApi.getInstance().mallList(String.valueOf(type), afterName, merchantId, sortId, styleId, areaId, null, String.valueOf(pageNum), SingleFragment.this, getActivity());
     }
 
     /**
