@@ -262,7 +262,8 @@ public class ProductionInfoActivity extends BaseActivity implements APICallback.
                 if (isLogin) {
                     iv_right.setImageResource(R.mipmap.scene_icon_share_select);
                     // The share card uses the first image as its thumbnail. With no images, or
-                    // before the details arrive, this returns before any dialog, and the selected icon stays set.
+                    // before the details arrive, this returns before any dialog, and the selected
+                    // icon stays set.
                     if (urlList == null || urlList.size() == 0)
                         return;
                     showShareDialog(name, " http://mp.weixin.qq.com/s?__biz=MjM5MjkzODA1Nw==&mid=2650664092&idx=1&sn=a25a4fb7532e240b070aa354cbc0ea78&scene=4#wechat_redirect", id, "4", urlList.get(0).path, new DialogInterface.OnCancelListener() {

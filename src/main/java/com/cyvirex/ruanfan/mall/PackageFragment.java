@@ -203,7 +203,7 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 					adapter.notifyDataSetChanged();
 				}
 				else{
-					// An empty page leaves the items already shown in place.
+					// An empty later page leaves the items already shown in place.
 					ToastUtil.showToast(getActivity(),"暂无数据",Toast.LENGTH_SHORT);
 				}
 				break;
