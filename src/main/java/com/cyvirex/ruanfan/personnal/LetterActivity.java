@@ -151,25 +151,17 @@ public class LetterActivity extends BaseActivity implements BGARefreshLayout.BGA
     public void OnFailureData(String error, Integer tag) {
         // Older pages are pulled down, so a failed one stops the refresh spinner and is asked
         // again by the next pull.
-        if (page == 1) {
-            pull_refresh_view.endRefreshing();
-        } else {
-            pull_refresh_view.endRefreshing();
-            if (tag == 1) {
-                page--;
-            }
+        pull_refresh_view.endRefreshing();
+        if (page > 1 && tag == 1) {
+            page--;
         }
     }
 
     @Override
     public void OnErrorData(String code, Integer tag) {
-        if (page == 1) {
-            pull_refresh_view.endRefreshing();
-        } else {
-            pull_refresh_view.endRefreshing();
-            if (tag == 1) {
-                page--;
-            }
+        pull_refresh_view.endRefreshing();
+        if (page > 1 && tag == 1) {
+            page--;
         }
     }
 }
