@@ -218,7 +218,7 @@ public class DesignActivity2 extends BaseActivity implements BGARefreshLayout.BG
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
         // Any successful response closes the loading dialog, whichever tag it carries.
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // Tag 1 is paged. Page 1 replaces designlist and later pages append.
         if (tag == 1) {
             if (page == 1) {

@@ -483,7 +483,7 @@ public class DesignInfoActivitys extends BaseActivity implements APICallback.OnR
 
     @Override
     public void OnSuccessData(APIResponse object, Integer integer) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         Log.i("TAG", "OnSuccessData-:>");
         if (integer == 1) {
             data = object.data.designerInfo;

@@ -125,7 +125,7 @@ public class DesignSearchActivity extends BaseActivity implements
 
 	@Override
 	public void OnSuccessData(APIResponse bean, Integer tag) {
-		DialogUtils.cancle();
+		DialogUtils.cancel();
 		// Only responses tagged 2 are handled. Any other tag is ignored after the dialog closes.
 		if (tag == 2) {
 			// An empty result leaves the previous contents of list in place. The old results are

@@ -115,7 +115,7 @@ public class HousesInfoActivity extends BaseActivity implements APICallback.OnRe
     }
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // A null list keeps the items already shown, but the adapter is notified either way.
         if (null != apiResponse.data.list) {
             imagelist.clear();

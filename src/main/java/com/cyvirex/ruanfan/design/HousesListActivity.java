@@ -106,7 +106,7 @@ public class HousesListActivity extends BaseActivity implements APICallback.OnRe
     @Override
     protected void onResume() {
         super.onResume();
-        DialogUtils.cancle();
+        DialogUtils.cancel();
     }
 
     /**
@@ -132,7 +132,7 @@ public class HousesListActivity extends BaseActivity implements APICallback.OnRe
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // A non-empty result replaces the shared list and rebuilds the pager. An empty one keeps
         // the previous pages and shows a toast.
         if (apiResponse.data.list != null && apiResponse.data.list.size() > 0) {

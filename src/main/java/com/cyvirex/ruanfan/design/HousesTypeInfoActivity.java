@@ -332,12 +332,12 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                     iv_all.setImageBitmap(resultBitmap);
                 }
                 // Closes the loading dialog opened by onCreate or onActivityResult.
-                DialogUtils.cancle();
+                DialogUtils.cancel();
             }
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                DialogUtils.cancle();
+                DialogUtils.cancel();
             }
         });
     }
@@ -673,12 +673,12 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                 if (packageList.size() > 0) {
                     initViewplus(0);
                 } else {
-                    DialogUtils.cancle();
+                    DialogUtils.cancel();
                 }
                 adapter.notifyDataSetChanged();
                 break;
             case 3:
-                DialogUtils.cancle();
+                DialogUtils.cancel();
                 ToastUtil.showToast(this, "恭喜你，预约成功!", 0);
                 yyDialog.dismiss();
                 break;

@@ -285,7 +285,7 @@ public class ProductionInfoActivity extends BaseActivity implements APICallback.
 
     @Override
     public void OnSuccessData(APIResponse reponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         switch (tag) {
             case 1://作品详情
                 // With no workInfo nothing is updated, but the three adapters below are still

@@ -96,7 +96,7 @@ public class ProductionListActivity extends BaseActivity implements BGARefreshLa
 
     @Override
     public void OnSuccessData(APIResponse response, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // A page-1 result is a fresh load, so old items are dropped before the new ones are added.
         if(page==1){
             imagelist.clear();

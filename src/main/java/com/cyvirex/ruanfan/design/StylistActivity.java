@@ -528,7 +528,7 @@ public class StylistActivity extends BaseActivity implements APICallback.OnRespo
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
         // The loading dialog is closed for every tag, including the style list and like toggles.
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         if (tag == 1) {
             data = apiResponse.data.designerInfo;
             // Images and comments are replaced only when the new list is non-empty, so an empty

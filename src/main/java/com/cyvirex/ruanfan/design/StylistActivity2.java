@@ -578,7 +578,7 @@ public class StylistActivity2 extends BaseActivity implements APICallback.OnResp
 
     @Override
     public void OnSuccessData(APIResponse response, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // Tag 1 carries designer details, 2 the follow toggle, 3 the reservation, 4 the like
         // toggle and 5 the style list.
         if (tag == 1) {

@@ -121,7 +121,7 @@ public class CodeActivity extends BaseActivity implements APICallback.OnResposeL
 
     @Override
     public void OnSuccessData(APIResponse response, Integer position) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         if (position == 1) {
             sentvetify();
             tv_right.setEnabled(true);

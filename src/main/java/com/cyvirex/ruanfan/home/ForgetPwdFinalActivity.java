@@ -92,7 +92,7 @@ public class ForgetPwdFinalActivity extends BaseActivity implements APICallback.
 
     @Override
     public void OnSuccessData(APIResponse response, Integer position) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         ToastUtil.showToast(this, "密码修改成功，请重新登录！", Toast.LENGTH_SHORT);
         onBackPressed();
     }

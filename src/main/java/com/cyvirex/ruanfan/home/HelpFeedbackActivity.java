@@ -93,7 +93,7 @@ public class HelpFeedbackActivity extends BaseActivity {
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         ToastUtil.showToast(this, "提交成功，感谢您的反馈！", Toast.LENGTH_SHORT);
         finish();
     }

@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements APICallback.OnRespose
 
         // Cancelled for every task id, including the third-party path, which never showed a
         // dialog.
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // Task ids 1 and 2 are handled identically. Any other id only dismisses the dialog.
         if (1 == taskId) {
             // Without data or userInfo, nothing is stored and the screen stays open.

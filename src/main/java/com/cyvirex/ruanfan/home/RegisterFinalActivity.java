@@ -101,7 +101,7 @@ public class RegisterFinalActivity extends BaseActivity {
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         ToastUtil.showToast(this, "注册成功，请登录！", Toast.LENGTH_SHORT);
         finish();
     }

@@ -89,7 +89,7 @@ public class ReportActivity extends BaseActivity implements APICallback.OnRespos
 
     @Override
     public void OnSuccessData(APIResponse response, Integer taskId) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         ToastUtil.showToast(this, "您已成功举报" + data.userName + "！", Toast.LENGTH_SHORT);
         // Only a successful response closes the screen. Failure and error just dismiss the dialog,
         // so the user can retry.
@@ -98,13 +98,13 @@ public class ReportActivity extends BaseActivity implements APICallback.OnRespos
 
     @Override
     public void OnFailureData(String message, Integer taskId) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
 
     }
 
     @Override
     public void OnErrorData(String message, Integer taskId) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
 
     }
 }

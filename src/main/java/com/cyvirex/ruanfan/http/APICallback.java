@@ -45,7 +45,7 @@ public class APICallback implements Callback<APIResponse> {
         if (resultCode.equals("0")) {
             mOnResposeListener.OnSuccessData(apiResponse, tag);
         } else {
-            DialogUtils.cancle();
+            DialogUtils.cancel();
             mOnResposeListener.OnErrorData(apiResponse.msg, tag);
             ErrorUtils.showErrorMsg(context,apiResponse.msg);
         }
@@ -60,7 +60,7 @@ public class APICallback implements Callback<APIResponse> {
         Log.e("LOGTAG", "Error : " + error);
         // The loading dialog is closed on transport failure as well. On success the listener has
         // to close it itself.
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         mOnResposeListener.OnFailureData(error.getMessage(), tag);
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 public class MapData<T> implements Serializable {
 
     public String score;
-    private static final long serialVersionUID = 0x2L;
+    private static final long serialVersionUID = 2L;
     public UserBean userInfo;
     public List<T> list;
     public Page page;

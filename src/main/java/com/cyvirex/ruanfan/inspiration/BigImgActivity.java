@@ -296,7 +296,7 @@ public class BigImgActivity extends BaseActivity implements APICallback.OnRespos
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // tag identifies the request that replied: 1 is the single-item load for flag 2, and 2 is
         // the collect toggle.
         switch (tag){

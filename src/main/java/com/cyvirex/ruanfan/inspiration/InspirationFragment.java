@@ -318,7 +318,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         switch (tag) {
             case 1:
                 // Page 1 clears the old items and ends the pull-to-refresh animation. Later pages

@@ -196,7 +196,7 @@ public class MagzFragment extends Fragment implements View.OnClickListener, APIC
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
         if (tag == 1) {
-            DialogUtils.cancle();
+            DialogUtils.cancel();
             // An empty response keeps the covers already shown. notifyDataSetChanged runs either
             // way.
             if (apiResponse.data.list.size() > 0) {

@@ -36,7 +36,7 @@ public class MagzInfoActivity extends BaseActivity {
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         Magazine magazine = apiResponse.data.magazineInfo;
         if (magazine == null) {
             return;

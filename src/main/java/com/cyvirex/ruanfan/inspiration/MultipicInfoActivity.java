@@ -381,7 +381,7 @@ public class MultipicInfoActivity extends BaseActivity implements APICallback.On
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // Tags: 1 holds the detail (afflatusInfo), 2 collect, 3 booking, 4 like, 5 style list.
         switch (tag) {
             case 1:

@@ -121,7 +121,7 @@ public class SiglePicActivity extends BaseActivity implements BGARefreshLayout.B
 
     @Override
     public void OnSuccessData(APIResponse response, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // A page 1 response replaces the list and ends the refresh. Any other page appends and
         // ends load-more.
         if (pageNum == 1) {

@@ -191,7 +191,7 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // Only responses tagged 4 are applied. Any other tag only dismisses the dialog.
         switch (tag) {
             case 4:

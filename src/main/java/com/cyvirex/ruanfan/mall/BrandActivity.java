@@ -72,7 +72,7 @@ public class BrandActivity extends BaseActivity implements APICallback.OnRespose
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // Each response replaces the whole list; there is no paging here.
         merchantList.clear();
         merchantList.addAll(apiResponse.data.list);

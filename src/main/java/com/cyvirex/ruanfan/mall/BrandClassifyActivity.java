@@ -80,7 +80,7 @@ public class BrandClassifyActivity extends BaseActivity implements
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // Each response replaces all categories; the list is cleared and refilled in place so the
         // adapter keeps seeing the same list.
         mallClassifyBeanList.clear();

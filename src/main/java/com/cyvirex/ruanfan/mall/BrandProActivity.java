@@ -115,7 +115,7 @@ public class BrandProActivity extends BaseActivity implements BGARefreshLayout.B
 
 	@Override
 	public void OnSuccessData(APIResponse response, Integer flag) {
-		DialogUtils.cancle();
+		DialogUtils.cancel();
 		// The first page replaces the list and later pages append to it. The clear happens before
 		// the empty-data check below.
 		if (pageNum == 1) {

@@ -186,7 +186,7 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
 
     @Override
     public void OnFailureData(String error, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         Log.i(TAG, "OnFailureData: error" + error);
         // pageNum tells which gesture to end: 1 means the initial load or a refresh, and anything
         // higher means load-more.
@@ -199,7 +199,7 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         Log.i(TAG, "OnSuccessData: OK");
         // Only tag 4 is handled; responses with any other tag are ignored.
         switch (tag) {
@@ -226,7 +226,7 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
 
     @Override
     public void OnErrorData(String code, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         Log.i(TAG, "OnErrorData: code=" + code);
         if (pageNum == 1) {
             pull_refresh_view.endRefreshing();

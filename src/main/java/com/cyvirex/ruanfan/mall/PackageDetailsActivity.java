@@ -265,7 +265,7 @@ public class PackageDetailsActivity extends BaseActivity implements APICallback.
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // Tag 2 carries the package info with its similar and product lists, and tag 5 carries the
         // reviews.
         if (2 == tag && apiResponse.data.packageInfo != null) { //套装信息及搭配推荐

@@ -185,7 +185,7 @@ public class PackageFragment extends Fragment implements BGARefreshLayout.BGARef
 
 	@Override
 	public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-		DialogUtils.cancle();
+		DialogUtils.cancel();
 		switch (tag) {
 			// Responses with any other tag are ignored once the dialog is closed.
 			case 11:

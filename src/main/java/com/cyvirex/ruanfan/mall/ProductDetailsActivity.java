@@ -615,7 +615,7 @@ public class ProductDetailsActivity extends BaseActivity implements APICallback.
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         switch (tag) {
             //商品详情
             case 1:

@@ -95,7 +95,7 @@ public class ProductReviewActivity extends BaseActivity implements BGARefreshLay
 
 	@Override
 	public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-		DialogUtils.cancle();
+		DialogUtils.cancel();
 		// Only a page-1 response clears the list; later pages are appended.
 		if (pageNum == 1) {
 			appraisalList.clear();

@@ -173,7 +173,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
         // Only tag 4 is handled. Responses with any other tag just close the dialog.
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         switch (tag) {
             case 4:
                 if (pageNum == 1) {

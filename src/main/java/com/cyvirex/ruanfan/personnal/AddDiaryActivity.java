@@ -302,7 +302,7 @@ public class AddDiaryActivity extends BaseActivity implements APICallback.OnResp
 
     @Override
     public void OnSuccessData(APIResponse response, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         ToastUtil.showToast(AddDiaryActivity.this, "上传成功", Toast.LENGTH_SHORT);
         onBackPressed();
     }

@@ -141,7 +141,7 @@ public class CouponFragment extends Fragment implements BGARefreshLayout.BGARefr
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // Page 1 ends the refresh indicator, and any later page ends the load-more footer.
         if (page==1){
             list.clear();

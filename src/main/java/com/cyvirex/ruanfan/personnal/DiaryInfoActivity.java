@@ -300,7 +300,7 @@ public class DiaryInfoActivity extends BaseActivity implements APICallback.OnRes
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // Tag 1 is the detail load and tag 2 is the like toggle.
         switch (tag) {
             case 1://日志详情

@@ -131,7 +131,7 @@ public class FollowActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // page == 1 marks a first load or pull-to-refresh: the list is replaced and the refresh
         // header ends. Later pages are appended and the load-more footer ends.
         if (page == 1) {

@@ -91,7 +91,7 @@ public class OrderCommentActivity extends BaseActivity implements APICallback.On
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
         // Close the dialog first, then leave the screen once the comment is accepted.
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         ToastUtil.showToast(this, "评价成功", 0);
         finish();
     }

@@ -147,7 +147,7 @@ public class ReviewOrReplyActivity extends BaseActivity implements
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
         // The tag tells which request finished. Only tag 3 sets result 1003 before closing, so the
         // caller can tell that a forward succeeded.
         switch (tag) {
@@ -171,11 +171,11 @@ public class ReviewOrReplyActivity extends BaseActivity implements
     public void OnFailureData(String error, Integer tag) {
         // On failure or error the screen stays open with the text kept, so the user can send
         // again.
-        DialogUtils.cancle();
+        DialogUtils.cancel();
     }
 
     @Override
     public void OnErrorData(String code, Integer tag) {
-        DialogUtils.cancle();
+        DialogUtils.cancel();
     }
 }

@@ -43,7 +43,7 @@ public class AlipayUtils {
                                 }
                             }, context);
                         }
-                        Toast.makeText(context, paid ? "支付成功!" : "支付失败!", 1).show();
+                        Toast.makeText(context, paid ? "支付成功!" : "支付失败!", Toast.LENGTH_LONG).show();
                         context.sendBroadcast(new Intent("ruanfan").putExtra("isSuccess", paid ? "0" : "1"));
                     }
                 });

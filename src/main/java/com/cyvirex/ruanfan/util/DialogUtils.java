@@ -12,7 +12,7 @@ public class DialogUtils {
     public static ProgressDialog mProgressDialog;
 
     public static void show(String msg, Context context) {
-        cancle();
+        cancel();
         mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setMessage(msg);
         mProgressDialog.setCanceledOnTouchOutside(false);
@@ -22,7 +22,7 @@ public class DialogUtils {
     /**
      * 没有加载框时什么也不做
      */
-    public static void cancle() {
+    public static void cancel() {
         try {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.cancel();

@@ -8,8 +8,7 @@ public class TimeUtils {
      * Wall-clock milliseconds since the Unix epoch, so it changes if the device time is changed.
      */
     public static long getNowTime (){
-        long nowTime = System.currentTimeMillis();
-        return nowTime;
+        return System.currentTimeMillis();
     }
 
     public static void dataToTimestamp(String time){

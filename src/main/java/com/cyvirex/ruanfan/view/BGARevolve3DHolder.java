@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,7 +35,7 @@ public class BGARevolve3DHolder extends BGARefreshViewHolder {
             FrameLayout header = new FrameLayout(mContext);
             header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
             revolveView = new RevolveView(mContext);
-            header.addView(revolveView, new FrameLayout.LayoutParams(size, size, android.view.Gravity.CENTER));
+            header.addView(revolveView, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
             mRefreshHeaderView = header;
         }
         return mRefreshHeaderView;
