@@ -46,7 +46,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RuanFanApplication.getInstance().addAcitivity(this);
+        RuanFanApplication.getInstance().addActivity(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    protected void initTitleBarWithRignt(String title) {
+    protected void initTitleBarWithRight(String title) {
         initTitleBar(title);
         tv_right = (TextView) findViewById(R.id.tv_right);
         if (tv_right != null) {

@@ -102,7 +102,7 @@ public class RuanFanApplication extends Application {
     }
 
     //添加到所有的activity当中
-    public void addAcitivity(Activity acy) {
+    public void addActivity(Activity acy) {
         // Duplicates are ignored, so exit and finishActivity finish each activity once.
         if (!acys.contains(acy)) {
             acys.add(acy);
@@ -311,8 +311,8 @@ public class RuanFanApplication extends Application {
         String result = "";
         try {
             InputStream in = getResources().getAssets().open(fileName);
-            int lenght = in.available();
-            byte[] buffer = new byte[lenght];
+            int length = in.available();
+            byte[] buffer = new byte[length];
             in.read(buffer);
             result = EncodingUtils.getString(buffer, "UTF-8");
         } catch (Exception e) {

@@ -150,7 +150,7 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
     }
 
     private void initView() {
-        initTitleBarWithRignt(TextUtils.isEmpty(houseTypeName) ? "户型" : houseTypeName);
+        initTitleBarWithRight(TextUtils.isEmpty(houseTypeName) ? "户型" : houseTypeName);
         tv_combo = (TextView) findViewById(R.id.tv_combo);
         tv_right = (TextView) findViewById(R.id.tv_right);
         tv_right.setText("区域");

@@ -44,7 +44,7 @@ public class CodeActivity extends BaseActivity implements APICallback.OnResposeL
 
 
     private void assignViews() {
-        initTitleBarWithRignt(getResources().getString(flag == 0 ? R.string.register : R.string.find_pwd));
+        initTitleBarWithRight(getResources().getString(flag == 0 ? R.string.register : R.string.find_pwd));
         etCode = (EditText) findViewById(R.id.et_code);
         tvCode = (TextView) findViewById(R.id.tv_code);
         tvDesc = (TextView) findViewById(R.id.tv_desc);

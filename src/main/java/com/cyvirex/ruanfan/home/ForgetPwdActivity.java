@@ -25,7 +25,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     private void assignViews() {
-        initTitleBarWithRignt(getResources().getString(R.string.find_pwd));
+        initTitleBarWithRight(getResources().getString(R.string.find_pwd));
         etPhone = (EditText) findViewById(R.id.et_phone);
     }
 

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements APICallback.OnRespose
     private UMShareAPI mShareAPI = null;
     private SHARE_MEDIA platform = null;
     private String type = null;
-    private String nikename = null;
+    private String nickname = null;
     private String profile_image_url = null;
     private String openid = null;
     private ImageView ivWeixin;
@@ -226,18 +226,18 @@ public class LoginActivity extends BaseActivity implements APICallback.OnRespose
             if ("1".equals(type)) {
                 openid = data.get("openid");
                 profile_image_url = data.get("headimgurl");
-                nikename = data.get("nickname");
-                WebServiceApi.getInstance().tLogin(type, openid, profile_image_url, nikename, LoginActivity.this, LoginActivity.this);
+                nickname = data.get("nickname");
+                WebServiceApi.getInstance().tLogin(type, openid, profile_image_url, nickname, LoginActivity.this, LoginActivity.this);
             } else if ("2".equals(type)) {
                 openid = data.get("openid");
                 profile_image_url = data.get("profile_image_url");
-                nikename = data.get("screen_name");
-                WebServiceApi.getInstance().tLogin(type, openid, profile_image_url, nikename, LoginActivity.this, LoginActivity.this);
+                nickname = data.get("screen_name");
+                WebServiceApi.getInstance().tLogin(type, openid, profile_image_url, nickname, LoginActivity.this, LoginActivity.this);
             } else if ("3".equals(type)) {
                 openid = data.get("uid");
                 profile_image_url = data.get("profile_image_url");
-                nikename = data.get("screen_name");
-                WebServiceApi.getInstance().tLogin(type, openid, profile_image_url, nikename, LoginActivity.this, LoginActivity.this);
+                nickname = data.get("screen_name");
+                WebServiceApi.getInstance().tLogin(type, openid, profile_image_url, nickname, LoginActivity.this, LoginActivity.this);
             }
         }
 

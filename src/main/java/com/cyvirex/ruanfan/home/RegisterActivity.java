@@ -39,7 +39,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void assignViews() {
         // The title bar's right button (tv_right) triggers the submit branch in onClick.
-        initTitleBarWithRignt(getResources().getString(R.string.register));
+        initTitleBarWithRight(getResources().getString(R.string.register));
         etPhone = (EditText) findViewById(R.id.et_phone);
         rbRead = (CheckBox) findViewById(R.id.rb_read);
         tv_service = (TextView) findViewById(R.id.tv_service);

@@ -54,15 +54,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         		
                 switch (resp.errCode) {
                 case 0:
-                	Toast.makeText(this, "支付成功!", 1).show();
+                	Toast.makeText(this, "支付成功!", Toast.LENGTH_LONG).show();
                 	intent.putExtra("isSuccess", "0");
                 	break;
                 case -1:
-                	Toast.makeText(this, "支付失败!", 1).show();
+                	Toast.makeText(this, "支付失败!", Toast.LENGTH_LONG).show();
                 	intent.putExtra("isSuccess", "1");
                 	break;
                 case -2:
-                	Toast.makeText(this, "支付取消!", 1).show();
+                	Toast.makeText(this, "支付取消!", Toast.LENGTH_LONG).show();
                 	intent.putExtra("isSuccess", "1");
                 	break;
                 }
@@ -71,13 +71,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         	} else {
                 switch (resp.errCode) {
                 case 0:
-                	Toast.makeText(this, "支付成功!", 1).show();
+                	Toast.makeText(this, "支付成功!", Toast.LENGTH_LONG).show();
                 	break;
                 case -1:
-                	Toast.makeText(this, "支付失败!", 1).show();
+                	Toast.makeText(this, "支付失败!", Toast.LENGTH_LONG).show();
                 	break;
                 case -2:
-                	Toast.makeText(this, "支付取消!", 1).show();
+                	Toast.makeText(this, "支付取消!", Toast.LENGTH_LONG).show();
                 	break;
                 }
                 finish();
