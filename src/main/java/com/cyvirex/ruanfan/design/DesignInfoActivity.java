@@ -82,7 +82,7 @@ public class DesignInfoActivity extends BaseActivity {
         sdv_desgin_gzs.setAspectRatio(2.07f);
         // This index needs Constant.IMAGES to hold at least four entries.
         sdv_desgin_gzs.setImageURI(Uri.parse(Constant.IMAGES[3]));
-        // The dialog is created once and reused on every showYYDailog call.
+        // The dialog is created once and reused on every showYYDialog call.
         yyDialog = new Dialog(this, R.style.MyDialogStyle);
         initTabLayout();
     }
@@ -106,7 +106,7 @@ public class DesignInfoActivity extends BaseActivity {
         mTabLayout.setTabsFromPagerAdapter(adapter);
     }
 
-    private void showYYDailog() {
+    private void showYYDialog() {
         yyDialog.show();
         // The window is sized after show(), so the dialog spans the full screen width.
         yyDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
@@ -201,7 +201,7 @@ public class DesignInfoActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_sure:
-                showYYDailog();
+                showYYDialog();
                 break;
             case R.id.tv_right:
                 newActivity(ProductionListActivity.class);

@@ -283,7 +283,7 @@ public class DesignInfoActivitys extends BaseActivity implements APICallback.OnR
      * setContentView replaces the dialog's views on every open, so each field lookup and listener
      * below has to be repeated for the fresh views.
      */
-    private void showYYDailog() {
+    private void showYYDialog() {
         yyDialog.show();
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         yyDialog.getWindow().setLayout(-1, -2);
@@ -416,7 +416,7 @@ public class DesignInfoActivitys extends BaseActivity implements APICallback.OnR
         switch (v.getId()) {
             case R.id.tv_sure:
                 if (isLogin) {
-                    showYYDailog();
+                    showYYDialog();
                 } else {
                     showLoginDialog();
                 }

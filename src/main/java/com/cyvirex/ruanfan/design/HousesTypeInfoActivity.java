@@ -367,7 +367,7 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                 if (lv_combo.getVisibility() == 0) {
                     if (isLogin) {
                         hideLL();
-                        showYYDailog();
+                        showYYDialog();
                     } else {
                         showLoginDialog();
                     }
@@ -537,7 +537,7 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
      * Content views are looked up again on every show. Confirm stays disabled until the watcher
      * accepts name, phone and email.
      */
-    private void showYYDailog() {
+    private void showYYDialog() {
         yyDialog.show();
         yyDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         yyDialog.getWindow().setContentView(R.layout.dialog_design_yy);

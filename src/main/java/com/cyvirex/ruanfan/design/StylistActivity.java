@@ -161,7 +161,7 @@ public class StylistActivity extends BaseActivity implements APICallback.OnRespo
         initAutomaticView();
     }
 
-    private void showYYDailog() {
+    private void showYYDialog() {
         yyDialog.show();
         yyDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The content view is set after show(), and the fields are looked up again on every open.
@@ -414,7 +414,7 @@ public class StylistActivity extends BaseActivity implements APICallback.OnRespo
         switch (v.getId()) {
             case R.id.tv_sure:
                 if (isLogin) {
-                    showYYDailog();
+                    showYYDialog();
                 } else {
                     showLoginDialog();
                 }

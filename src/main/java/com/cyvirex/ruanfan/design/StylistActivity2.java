@@ -185,7 +185,7 @@ public class StylistActivity2 extends BaseActivity implements APICallback.OnResp
 
 
     //弹出预约框
-    private void showYYDailog() {
+    private void showYYDialog() {
         // The dialog is shown before its content is set, and the views are looked up again on
         // every open, so the fields and the watcher always point at the current dialog layout. The
         // submit button starts disabled each time until the watcher enables it.
@@ -465,7 +465,7 @@ public class StylistActivity2 extends BaseActivity implements APICallback.OnResp
             case R.id.tv_sure:
                 //点击预约时
                 if (isLogin) {
-                    showYYDailog();
+                    showYYDialog();
                 } else {
                     showLoginDialog();
                 }

@@ -151,7 +151,7 @@ public class BigImgActivity extends BaseActivity implements APICallback.OnRespos
                 // Prefetch: on reaching the fourth page from the end, while more pages remain, the
                 // next page is requested. With 20 items loaded, the request goes out on position
                 // 16.
-                if(position == listSize-4&&bol == false){
+                if(position == listSize-4&&!bol){
                     pageNum++;
                     //加载灵感
                     WebServiceApi.getInstance().inspirationList(key,labels, userId, "1", styleId, areaId, String.valueOf(pageNum), new APICallback.OnResposeListener() {

@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -89,10 +90,6 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
      */
     private boolean bol;
     private String key, key2;
-    /**
-     * Read only when the view is first built, so a login made while the cached view lives is not
-     * seen here.
-     */
     private boolean isLogin;
     private boolean mIsCollect;
     private boolean mISGam = false;
@@ -335,7 +332,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
                 if (apiResponse.data.list.size() > 0) {
                     listSingle.addAll(apiResponse.data.list);
                 } else {
-                    ToastUtil.showToast(getActivity(), "暂无数据", 0);
+                    ToastUtil.showToast(getActivity(), "暂无数据", Toast.LENGTH_SHORT);
                 }
                 siglePicAdapter.notifyDataSetChanged();
                 break;
@@ -352,7 +349,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
                 if (apiResponse.data.list.size() > 0) {
                     listMany.addAll(apiResponse.data.list);
                 } else {
-                    ToastUtil.showToast(getActivity(), "暂无数据", 0);
+                    ToastUtil.showToast(getActivity(), "暂无数据", Toast.LENGTH_SHORT);
                 }
                 multiPicAdapter.notifyDataSetChanged();
                 break;
@@ -382,13 +379,13 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
             case 5:
                 // The toast wording follows the flag stored by onClickCollect, and the visible
                 // feed is then reloaded.
-                ToastUtil.showToast(getActivity(), mIsCollect ? "取消收藏!" : "收藏成功!", 0);
+                ToastUtil.showToast(getActivity(), mIsCollect ? "取消收藏!" : "收藏成功!", Toast.LENGTH_SHORT);
                 chooseHttp();
                 break;
 
             case 6:
                 // The toast wording follows the flag stored by onClickDianzan.
-                ToastUtil.showToast(getActivity(), mISGam ? "取消点赞!" : "点赞成功!", 0);
+                ToastUtil.showToast(getActivity(), mISGam ? "取消点赞!" : "点赞成功!", Toast.LENGTH_SHORT);
                 chooseHttp();
                 break;
         }
@@ -491,7 +488,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
         if (popupWindow == null) {
             // -1 is MATCH_PARENT for both width and height. Focusable, so the popup takes touches
             // and the back key.
-            popupWindow = new PopupWindow(view, -1, -1, true);
+            popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         }
         // A background drawable is needed for outside touches and the back key to dismiss the
         // popup on older platforms.
@@ -530,7 +527,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
     private void showTypeListPopupWindow(View v) {
         View view = View.inflate(getActivity(), R.layout.nspiration_ares_type_popwindow_layout, null);
         if (stylePopupWindow == null) {
-            stylePopupWindow = new PopupWindow(view, -1, -1, true);
+            stylePopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         }
         stylePopupWindow.setBackgroundDrawable(new BitmapDrawable());
         stylePopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);

@@ -2,6 +2,7 @@ package com.cyvirex.ruanfan.inspiration;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewTreeObserver;
 import android.widget.RadioGroup;
@@ -95,7 +96,7 @@ public class InspirationMainActivity extends BaseActivity {
         // the target annotation.
         rl_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             public void onGlobalLayout() {
                 // The radius grows from 0 to the screen height.
                 CRAnimation animation = new CircularRevealCompat(rl_content)

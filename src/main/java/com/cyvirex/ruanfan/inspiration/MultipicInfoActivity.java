@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -189,12 +190,12 @@ public class MultipicInfoActivity extends BaseActivity implements APICallback.On
                 if (!TextUtils.isEmpty(designerId)) {
                     startActivity(new Intent(this, StylistActivity.class).putExtra("id", designerId));
                 } else {
-                    ToastUtil.showToast(this, "暂无设计师信息", 0);
+                    ToastUtil.showToast(this, "暂无设计师信息", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.tv_reserve:
                 if (isLogin) {
-                    showYYDailog();
+                    showYYDialog();
                 } else {
                     gotoLoginActivity();
                 }
@@ -297,7 +298,7 @@ public class MultipicInfoActivity extends BaseActivity implements APICallback.On
      * 预约数据
      *
      */
-    private void showYYDailog() {
+    private void showYYDialog() {
         yyDialog.show();
         yyDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The content view is set again on every open. The fields therefore start blank, and the
@@ -328,7 +329,7 @@ public class MultipicInfoActivity extends BaseActivity implements APICallback.On
                             id, name, et_name.getText().toString().trim(), et_phone.getText().toString().trim(),
                             et_emall.getText().toString().trim(), styleId, et_address.getText().toString(), null, et_remarks.getText().toString().trim(), MultipicInfoActivity.this, MultipicInfoActivity.this);
                 } else {
-                    ToastUtil.showToast(MultipicInfoActivity.this, "请选择风格!", 0);
+                    ToastUtil.showToast(MultipicInfoActivity.this, "请选择风格!", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -432,10 +433,10 @@ public class MultipicInfoActivity extends BaseActivity implements APICallback.On
                             .duration(700)
                             .playOn(iv_right_collect);
                 }
-                ToastUtil.showToast(this, isCollect ? "收藏成功!" : "取消收藏!", 0);
+                ToastUtil.showToast(this, isCollect ? "收藏成功!" : "取消收藏!", Toast.LENGTH_SHORT);
                 break;
             case 3:// 预约
-                ToastUtil.showToast(this, "恭喜你，预约成功!", 0);
+                ToastUtil.showToast(this, "恭喜你，预约成功!", Toast.LENGTH_SHORT);
                 // The booking dialog closes on success here, and on a tag 3 error in OnErrorData.
                 yyDialog.dismiss();
                 break;
@@ -566,7 +567,7 @@ public class MultipicInfoActivity extends BaseActivity implements APICallback.On
                 // Copying is skipped for empty comment text, but the dialog still closes.
                 if (!TextUtils.isEmpty(mCommentList.get(num).content)) {
                     DisplayUtil.copy(mCommentList.get(num).content, MultipicInfoActivity.this);
-                    ToastUtil.showToast(MultipicInfoActivity.this, "已经将\u201c" + mCommentList.get(num).content + "\u201d复制到剪切板", 0);
+                    ToastUtil.showToast(MultipicInfoActivity.this, "已经将\u201c" + mCommentList.get(num).content + "\u201d复制到剪切板", Toast.LENGTH_SHORT);
                 }
                 alertDialog.cancel();
             }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -139,7 +140,7 @@ public class SiglePicActivity extends BaseActivity implements BGARefreshLayout.B
         if (response.data.list.size() > 0) {
             listSingle.addAll(response.data.list);
         } else
-            ToastUtil.showToast(this, "暂无数据", 0);
+            ToastUtil.showToast(this, "暂无数据", Toast.LENGTH_SHORT);
         siglePicAdapter.notifyDataSetChanged();
     }
 

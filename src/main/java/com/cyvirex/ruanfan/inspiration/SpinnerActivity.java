@@ -30,7 +30,7 @@ public class SpinnerActivity extends BaseActivity {
     private static final int STYLE = 1002;
     private static final int AREA = 1003;
     private static final int MONTH = 1004;
-    private static final int HOUSRS = 1005;
+    private static final int HOUSES = 1005;
     private SpinnerAdapter adapter;
     private List<Spinner> list = new ArrayList<>();
     private List<Spinner> list2 = new ArrayList<>();
@@ -67,7 +67,7 @@ public class SpinnerActivity extends BaseActivity {
             case MONTH:
                 tvSpinnerTitle.setText("月份");
                 break;
-            case HOUSRS:
+            case HOUSES:
                 tvSpinnerTitle.setText("楼盘");
                 break;
         }
@@ -84,7 +84,7 @@ public class SpinnerActivity extends BaseActivity {
                     magzIntent.putExtra("OBJECT_ID", list2.get(position).id);
                     SpinnerActivity.this.startActivity(magzIntent);
                     SpinnerActivity.this.finish();
-                } else if (flag == HOUSRS) {
+                } else if (flag == HOUSES) {
                     Intent magzIntent = new Intent(SpinnerActivity.this, HousesInfoActivity.class);
                     magzIntent.putExtra("data",list2.get(position).lpList);
                     SpinnerActivity.this.startActivity(magzIntent);
@@ -95,7 +95,7 @@ public class SpinnerActivity extends BaseActivity {
                     Intent i = new Intent();
                     i.putExtra("data", (Serializable) list.get(position));
                     i.putExtra("id", list2.get(position).id);
-                    setResult(-1, i);
+                    setResult(RESULT_OK, i);
                     // Finishing through onBackPressed delivers the result and plays the same exit
                     // animation as a tap on the title.
                     onBackPressed();

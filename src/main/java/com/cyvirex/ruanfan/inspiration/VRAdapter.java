@@ -41,7 +41,7 @@ import java.util.List;
         private List<VrBean> list = new ArrayList<>();
 
         /**
-         * Read once in the constructor; every click handler uses this snapshot.
+         * Read in the constructor, and again by each tap that needs a login.
          */
         private boolean isLogin;
         private InspirationAdapterCallBack callback;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -82,8 +83,6 @@ public class VrFragment extends Fragment implements View.OnClickListener,BGARefr
             return view;
         }
         view = inflater.inflate(R.layout.fragment_vr_before, container, false);
-        // Login state and user id are read once, when the view is first built. Later login changes
-        // are not seen until the view is rebuilt.
         isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
         userId = SharedPreferencesUtils.getInstance().getString("userId");
         initView();
@@ -236,7 +235,7 @@ public class VrFragment extends Fragment implements View.OnClickListener,BGARefr
                 if (apiResponse.data.list.size() > 0){
                     list.addAll(apiResponse.data.list);
                 }else {
-                    ToastUtil.showToast(getActivity(),"暂无数据",0);
+                    ToastUtil.showToast(getActivity(),"暂无数据", Toast.LENGTH_SHORT);
                 }
                 multiPicAdapter.notifyDataSetChanged();
                 break;
@@ -255,7 +254,7 @@ public class VrFragment extends Fragment implements View.OnClickListener,BGARefr
             case 5:
                 // mIsCollect holds the state before the request, so true means the item was
                 // collected and this call removed it.
-                ToastUtil.showToast(getActivity(),mIsCollect ? "取消收藏!" : "收藏成功!",0);
+                ToastUtil.showToast(getActivity(),mIsCollect ? "取消收藏!" : "收藏成功!", Toast.LENGTH_SHORT);
                 // Reloads from page 1 so the rows show the new collect state.
                 page = 1;
                 WebServiceApi.getInstance().vrList(name,styleId,typeId,SharedPreferencesUtils.getInstance().getString("userId"),
@@ -263,7 +262,7 @@ public class VrFragment extends Fragment implements View.OnClickListener,BGARefr
                 break;
             case 6:
                 // mISGam is the state before the request, following the same rule as collect.
-                ToastUtil.showToast(getActivity(),mISGam ? "取消点赞!" : "点赞成功!",0);
+                ToastUtil.showToast(getActivity(),mISGam ? "取消点赞!" : "点赞成功!", Toast.LENGTH_SHORT);
                 page = 1;
                 WebServiceApi.getInstance().vrList(name,styleId,typeId,SharedPreferencesUtils.getInstance().getString("userId"),
                         page,this,getActivity());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -81,7 +82,7 @@ public class VrInfoActivity extends BaseActivity implements APICallback.OnRespos
         isCollect = data.isCollect.equals("0");
         iv_right_collect.setImageResource(isCollect ? R.mipmap.blue_clip : R.mipmap.black_clip);
         // Same rule as collect: isPraise is true only when isGam equals "0".
-        isPraise = !data.isGam.equals("0") ? false : true;
+        isPraise = data.isGam.equals("0");
         iv_love.setImageResource(isPraise ? R.mipmap.scene_icon_like_big_select : R.mipmap.scene_icon_like_big_nov_white);
 
     }
@@ -161,7 +162,7 @@ public class VrInfoActivity extends BaseActivity implements APICallback.OnRespos
                 if (isCollect) {
                     YoYo.with(Techniques.BounceIn).duration(700).playOn(iv_right_collect);
                 }
-                ToastUtil.showToast(VrInfoActivity.this, isCollect ? "收藏成功!" : "取消收藏!", 0);
+                ToastUtil.showToast(VrInfoActivity.this, isCollect ? "收藏成功!" : "取消收藏!", Toast.LENGTH_SHORT);
                 break;
             case 2:
                 isPraise = !isPraise;
