@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.cyvirex.ruanfan.R;
 import com.cyvirex.ruanfan.base.RuanFanApplication;
@@ -61,7 +62,7 @@ public class CityActivity extends BaseActivity {
 
     @Override
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
-        ToastUtil.showToast(this, "设置成功", 0);
+        ToastUtil.showToast(this, "设置成功", Toast.LENGTH_SHORT);
         setResult(RESULT_OK);
         finish();
     }

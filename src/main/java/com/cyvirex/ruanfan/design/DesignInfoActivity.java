@@ -48,7 +48,7 @@ public class DesignInfoActivity extends BaseActivity {
     private EditText et_name, et_phone, et_emall, et_address, et_remarks;
     private ArrayList<Spinner> styleList = new ArrayList<>();
     private PopupWindow popupWindow;
-    private int clickPsition = -1;
+    private int clickPosition = -1;
     List<String> mTitles = new ArrayList<>();
     private List<Fragment> fragmentsList = new ArrayList<>();
 
@@ -171,9 +171,9 @@ public class DesignInfoActivity extends BaseActivity {
                 // Names come from styleList, which is the same object passed as list at the only
                 // call site.
                 tv_style.setText(styleList.get(position).name);
-                // clickPsition holds the last picked index and stays -1 until a pick is made.
-                if (clickPsition != position) {
-                    clickPsition = position;
+                // clickPosition holds the last picked index and stays -1 until a pick is made.
+                if (clickPosition != position) {
+                    clickPosition = position;
                 }
                 popupWindow.dismiss();
             }

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyvirex.ruanfan.R;
@@ -286,7 +287,7 @@ public class DesignInfoActivitys extends BaseActivity implements APICallback.OnR
     private void showYYDialog() {
         yyDialog.show();
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        yyDialog.getWindow().setLayout(-1, -2);
+        yyDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         yyDialog.getWindow().setContentView(R.layout.dialog_design_yy);
         yyDialog.setCanceledOnTouchOutside(true);
         et_name = (EditText) yyDialog.getWindow().findViewById(R.id.et_name);
@@ -490,7 +491,7 @@ public class DesignInfoActivitys extends BaseActivity implements APICallback.OnR
             action = data.isAttention;
             tv_gz.setText("0".equals(action) ? "已关注" : "+关注");
             // An isAttention value of "0" is treated as already followed.
-            IsGz = "0".equals(action) ? true : false;
+            IsGz = "0".equals(action);
             sdv_desgin_gzs.setAspectRatio(1.58f);
             sdv_desgin_gzs.setImageURI(Uri.parse(data.head));
             tv_desgin_gzs.setText(data.nickName);
@@ -514,10 +515,10 @@ public class DesignInfoActivitys extends BaseActivity implements APICallback.OnR
             // The label and toast are chosen from the old IsGz, so the flip below must come after
             // them.
             tv_gz.setText(IsGz ? "+关注" : "已关注");
-            ToastUtil.showToast(this, IsGz ? "取消关注成功" : "关注成功", 0);
-            IsGz = IsGz ? false : true;
+            ToastUtil.showToast(this, IsGz ? "取消关注成功" : "关注成功", Toast.LENGTH_SHORT);
+            IsGz = !IsGz;
         } else if (integer == 3) {
-            ToastUtil.showToast(this, "恭喜你，预约成功!", 0);
+            ToastUtil.showToast(this, "恭喜你，预约成功!", Toast.LENGTH_SHORT);
             yyDialog.dismiss();
         } else if (integer == 4) {
             // A null list keeps the previously loaded styles.

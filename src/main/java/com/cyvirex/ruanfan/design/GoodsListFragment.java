@@ -86,7 +86,7 @@ public class GoodsListFragment extends LazyFagment implements BGARefreshLayout.B
 	@Override
 	protected void lazyLoad() {
 		// isFirst blocks any further automatic refresh after the first one has begun.
-		if (isPrepared && isVisible && isFirst == false) {
+		if (isPrepared && isVisible && !isFirst) {
 			pull_refresh_view.beginRefreshing();
 		} 
 	}

@@ -39,9 +39,9 @@ public class HousesAdapter extends FancyCoverFlowAdapter {
 		view1.setLayoutParams(new Gallery.LayoutParams(
 				ViewUtil.Dp2Px(mContext, 120), ViewUtil.Dp2Px(
 						mContext, 150)));
-		SimpleDraweeView sdv_img = (SimpleDraweeView) ViewHolder.get(view1, R.id.sdv_img);
+		SimpleDraweeView sdv_img = ViewHolder.get(view1, R.id.sdv_img);
 		sdv_img.setImageURI(Uri.parse(list.get(position).cover));
-		TextView tv_houses = (TextView) ViewHolder.get(view1, R.id.tv_houses);
+		TextView tv_houses = ViewHolder.get(view1, R.id.tv_houses);
 		tv_houses.setText(list.get(position).name);
 		return view1;
 	}

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyvirex.ruanfan.R;
@@ -84,7 +85,7 @@ public class HousesInfoActivity extends BaseActivity implements APICallback.OnRe
                 if (isQQInstalled()){
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + data.serverQQ + "&version=1")));
                 }else{
-                    ToastUtil.showToast(HousesInfoActivity.this, getResources().getString(R.string.no_qq), 0);
+                    ToastUtil.showToast(HousesInfoActivity.this, getResources().getString(R.string.no_qq), Toast.LENGTH_SHORT);
                 }
             }
         });

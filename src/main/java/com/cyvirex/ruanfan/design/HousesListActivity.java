@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.cyvirex.ruanfan.R;
 import com.cyvirex.ruanfan.base.BaseActivity;
@@ -93,7 +94,7 @@ public class HousesListActivity extends BaseActivity implements APICallback.OnRe
                 if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                     initApi(etSearch.getText().toString().trim());
                 } else {
-                    ToastUtil.showToast(this, "请输入楼盘名称", 0);
+                    ToastUtil.showToast(this, "请输入楼盘名称", Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -120,7 +121,7 @@ public class HousesListActivity extends BaseActivity implements APICallback.OnRe
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                 String search = etSearch.getText().toString().trim();
                 if (TextUtils.isEmpty(search)) {
-                    ToastUtil.showToast(HousesListActivity.this, "请输入关键字！", 1);
+                    ToastUtil.showToast(HousesListActivity.this, "请输入关键字！", Toast.LENGTH_LONG);
                 } else {
                     initApi(search);
                 }
@@ -140,7 +141,7 @@ public class HousesListActivity extends BaseActivity implements APICallback.OnRe
             list.addAll(apiResponse.data.list);
             initAutomaticView();
         } else {
-            ToastUtil.showToast(HousesListActivity.this, "暂无数据", 0);
+            ToastUtil.showToast(HousesListActivity.this, "暂无数据", Toast.LENGTH_SHORT);
         }
     }
 

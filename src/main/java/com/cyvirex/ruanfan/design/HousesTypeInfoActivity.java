@@ -37,6 +37,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -198,9 +199,9 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                         Log.e("=======", "upy:" + upy + "moveY" + moveY);
                         // Slack of 50 px on every side of a label, so taps near the marker still
                         // count. With leftPoint 100 and width 40, x from 50 to 190 is accepted.
-                        int temp = 50;
-                        for (int i2 = 0; i2 < labelList.size(); i2++) {
-							LabelBean lb = labelList.get(i2);
+                        int slack = 50;
+                        for (int i = 0; i < labelList.size(); i++) {
+							LabelBean lb = labelList.get(i);
                             // Each release shifts the stored label positions by this touch's drag
                             // offset before hit testing. The positions are strings, so
                             // Float.valueOf throws NumberFormatException if a point is not
@@ -210,18 +211,18 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                                 Log.e("=======", "labelWidth: " + labelWidth );
                                 Log.e("=======", "upx: " + upx + "====upy:" + upy);
 
-                                Log.e("=======", "scaleXXXX:" +( Float.valueOf(lb.leftPoint) - temp));
-                                Log.e("=======", "scaleXXXXdddddd:" + (Float.valueOf(lb.leftPoint) + labelWidth + temp));
-                                Log.e("=======", "scaleyyyyyy:" + (Float.valueOf(lb.topPoint) - temp));
-                                Log.e("=======", "scaleyyyyyyDDDDDD:" + (Float.valueOf(lb.topPoint) + labelHeight + temp));
+                                Log.e("=======", "scaleXXXX:" +( Float.valueOf(lb.leftPoint) - slack));
+                                Log.e("=======", "scaleXXXXdddddd:" + (Float.valueOf(lb.leftPoint) + labelWidth + slack));
+                                Log.e("=======", "scaleyyyyyy:" + (Float.valueOf(lb.topPoint) - slack));
+                                Log.e("=======", "scaleyyyyyyDDDDDD:" + (Float.valueOf(lb.topPoint) + labelHeight + slack));
 
                                 // Tap coordinates are divided by the last pinch ratio so they
                                 // compare against unzoomed label positions. At scale 2, a tap at x
                                 // 300 is tested as 150. Only the first matching label opens; the
                                 // loop then stops.
-                                if (upx / scale >= Float.valueOf(lb.leftPoint) - temp && upx / scale <= Float.valueOf(lb.leftPoint) + scaledWidth + temp) {
-                                    if(upy / scale >= Float.valueOf(lb.topPoint) - temp && upy / scale <= Float.valueOf(lb.topPoint) + scaledHeight + temp) {
-                                        newActivity(ProductDetailsActivity.class, labelList.get(i2).productId);
+                                if (upx / scale >= Float.valueOf(lb.leftPoint) - slack && upx / scale <= Float.valueOf(lb.leftPoint) + scaledWidth + slack) {
+                                    if(upy / scale >= Float.valueOf(lb.topPoint) - slack && upy / scale <= Float.valueOf(lb.topPoint) + scaledHeight + slack) {
+                                        newActivity(ProductDetailsActivity.class, labelList.get(i).productId);
                                         break;
                                     }
                             }
@@ -306,9 +307,7 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 Rect src2 = new Rect(0, 0, width, height);//画图片的区域，x，y定点坐标，x+width，x+height定终点坐标
-                int width1 = bitmap.getWidth();
-                int height1 = bitmap.getHeight();
-                Rect dst2 = new Rect(0, 0, width1, height1);//将bitmap画到canvas
+                Rect dst2 = new Rect(0, 0, width, height);//将bitmap画到canvas
                 canvas.drawBitmap(bitmap, src2, dst2, null);//请BITMAP绘制到CANVAS
                 Bitmap label = drawableToBitmap(getResources().getDrawable(R.mipmap.ic_house_label));//获取图片LABEL
                 // Resets the hit box to the icon's own size on every image load, dropping any
@@ -324,8 +323,7 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                     int leftX = (int) Float.parseFloat(labelList.get(i).leftPoint);
                     int topY = (int) Float.parseFloat(labelList.get(i).topPoint);
                     int rightX = label.getWidth() + (int) Float.parseFloat(labelList.get(i).leftPoint);
-                    int labelHeightPx = label.getHeight();
-                    int bottomY = (int) Float.parseFloat(labelList.get(i).topPoint) + labelHeightPx;
+                    int bottomY = (int) Float.parseFloat(labelList.get(i).topPoint) + labelH;
                     Rect dst1 = new Rect(leftX, topY, rightX, bottomY);//定位标签的整型
                     canvas.drawBitmap(label, src1, dst1, null);
                     // With no labels, the view keeps the plain cover set above.
@@ -362,9 +360,9 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                 overridePendingTransition(R.anim.in_from_right, R.anim.alpha_exit);
                 break;
             case R.id.tv_combo:
-                // 0 is View.VISIBLE. The first tap opens the list; a tap while it is open starts
-                // booking, or asks for login.
-                if (lv_combo.getVisibility() == 0) {
+                // The first tap opens the list; a tap while it is open starts booking, or asks for
+                // login.
+                if (lv_combo.getVisibility() == View.VISIBLE) {
                     if (isLogin) {
                         hideLL();
                         showYYDialog();
@@ -382,7 +380,7 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                 }
                 break;
             case R.id.view_bg:
-                if (view_bg2.getVisibility() == 0) {
+                if (view_bg2.getVisibility() == View.VISIBLE) {
                     hideLL();
                 }
                 break;
@@ -406,7 +404,7 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; cancelled picks change nothing.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case AREA:
                     //从选择区域页面返回
@@ -567,7 +565,7 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                             et_emall.getText().toString().trim(), styleId, et_address.getText().toString(),
                             null, et_remarks.getText().toString().trim(), HousesTypeInfoActivity.this, HousesTypeInfoActivity.this);
                 } else {
-                    ToastUtil.showToast(HousesTypeInfoActivity.this, "请选择风格!", 0);
+                    ToastUtil.showToast(HousesTypeInfoActivity.this, "请选择风格!", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -679,7 +677,7 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
                 break;
             case 3:
                 DialogUtils.cancel();
-                ToastUtil.showToast(this, "恭喜你，预约成功!", 0);
+                ToastUtil.showToast(this, "恭喜你，预约成功!", Toast.LENGTH_SHORT);
                 yyDialog.dismiss();
                 break;
             case 4:

@@ -58,7 +58,7 @@ public class HousesViewPagerAdapter extends PagerAdapter {
         // Inflated without a parent because it is added to the container below and removed again
         // in destroyItem.
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_houses_viewpager, null);
-        SimpleDraweeView sdv = (SimpleDraweeView) ViewHolder.get(convertView, R.id.my_image_view);
+        SimpleDraweeView sdv = ViewHolder.get(convertView, R.id.my_image_view);
         sdv.setImageURI(Uri.parse(list.get(position % list.size()).path));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,7 +53,7 @@ public class ImageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext2, R.layout.item_dl_image, null);
         }
-        SimpleDraweeView sdv1 = (SimpleDraweeView) ViewHolder.get(convertView, R.id.sdv1);
+        SimpleDraweeView sdv1 = ViewHolder.get(convertView, R.id.sdv1);
         sdv1.setAspectRatio(1.f);
         sdv1.setImageURI(Uri.parse(imagelist2.get(position).cover));
         convertView.setOnClickListener(new View.OnClickListener() {

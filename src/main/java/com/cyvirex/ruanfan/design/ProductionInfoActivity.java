@@ -325,11 +325,11 @@ public class ProductionInfoActivity extends BaseActivity implements APICallback.
                     tv_dz.setText(workInfoBean.gamNum);
                     // A value of "0" is taken as praised, any other as not. isGam must be
                     // non-null.
-                    isPraise = workInfoBean.isGam.equals("0") ? true : false;
+                    isPraise = workInfoBean.isGam.equals("0");
                     tv_dz.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(isPraise ? R.mipmap.ic_dz_dj : R.mipmap.ic_dz), null, null, null);
                     tv_dz.setTextColor(getResources().getColor(isPraise ? R.color.red : R.color.gray_bg));
                     //是否收藏
-                    isSc = workInfoBean.isCollect.equals("0") ? true : false;
+                    isSc = workInfoBean.isCollect.equals("0");
                     rv_sc.setBackgroundResource(isSc ? R.mipmap.blue_clip_small : R.mipmap.black_clip_small);
                     tv_sc.setTextColor(getResources().getColor(isSc ? R.color.theme : R.color.text_gray));
                 }
@@ -341,7 +341,7 @@ public class ProductionInfoActivity extends BaseActivity implements APICallback.
                 // Local state flips only after the server accepts the request. The count moves by
                 // one instead of being refetched, e.g. 12 becomes 13 on collect and 12 again on
                 // uncollect.
-                isSc = isSc ? false : true;
+                isSc = !isSc;
                 collectNum = isSc ? collectNum + 1 : collectNum - 1;
                 tv_sc.setText(String.valueOf(collectNum));
                 //收藏背景
@@ -358,7 +358,7 @@ public class ProductionInfoActivity extends BaseActivity implements APICallback.
                 break;
             case 3://点赞
                 // Same pattern as collect: toggle after success, then adjust gamNum by one.
-                isPraise = isPraise ? false : true;
+                isPraise = !isPraise;
                 gamNum = isPraise ? gamNum + 1 : gamNum - 1;
                 //顶
                 tv_dz.setText(String.valueOf(gamNum));

@@ -61,10 +61,10 @@ public class ProductionInfoAdapter extends BaseAdapter {
         // A new row is inflated on every call, so the reply list's visibility never carries over
         // from another comment.
         View view = View.inflate(mContext, R.layout.item_production_info, null);
-        SimpleDraweeView sdv_img = (SimpleDraweeView) ViewHolder.get(view, R.id.sdv_img);
-        TextView tv_pl_content = (TextView) ViewHolder.get(view, R.id.tv_pl_content);
-        TextView tv_pl_time = (TextView) ViewHolder.get(view, R.id.tv_pl_time);
-        NoScrollListView lv_hf = (NoScrollListView) ViewHolder.get(view, R.id.lv_hf);
+        SimpleDraweeView sdv_img = ViewHolder.get(view, R.id.sdv_img);
+        TextView tv_pl_content = ViewHolder.get(view, R.id.tv_pl_content);
+        TextView tv_pl_time = ViewHolder.get(view, R.id.tv_pl_time);
+        NoScrollListView lv_hf = ViewHolder.get(view, R.id.lv_hf);
         sdv_img.setImageURI(Uri.parse(list.get(position).userHead));
         tv_pl_content.setText(list.get(position).content);
         tv_pl_time.setText(list.get(position).createTime);

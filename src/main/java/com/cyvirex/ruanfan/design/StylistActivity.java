@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -193,7 +194,7 @@ public class StylistActivity extends BaseActivity implements APICallback.OnRespo
                             et_emall.getText().toString().trim(), styleId,
                             et_address.getText().toString(), null, et_remarks.getText().toString().trim(), StylistActivity.this, StylistActivity.this);
                 } else {
-                    ToastUtil.showToast(StylistActivity.this, "请选择风格!", 0);
+                    ToastUtil.showToast(StylistActivity.this, "请选择风格!", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -309,7 +310,7 @@ public class StylistActivity extends BaseActivity implements APICallback.OnRespo
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(list.get(num).content)) {
                     DisplayUtil.copy(list.get(num).content, StylistActivity.this);
-                    ToastUtil.showToast(StylistActivity.this, "已经将“" + list.get(num).content + "”复制到剪切板", 0);
+                    ToastUtil.showToast(StylistActivity.this, "已经将“" + list.get(num).content + "”复制到剪切板", Toast.LENGTH_SHORT);
                 }
                 alertDialog.cancel();
             }
@@ -552,7 +553,7 @@ public class StylistActivity extends BaseActivity implements APICallback.OnRespo
 
             // The server marks a given praise with "0", so "0" means praised and any other value
             // means not praised.
-            isPraise = data.isGam.equals("0") ? true : false;
+            isPraise = data.isGam.equals("0");
             tv_zan.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(isPraise ? R.mipmap.scene_icon_like_big_select
                     : R.mipmap.scene_icon_like_big_nov), null, null);
 
@@ -560,7 +561,7 @@ public class StylistActivity extends BaseActivity implements APICallback.OnRespo
             // tap replaces it with the request action.
             action = data.isAttention;
             tv_gz.setText(action.equals("0") ? "已关注" : "+关注");
-            IsGz = action.equals("0") ? true : false;
+            IsGz = action.equals("0");
 
             if (data.commentList.size() > 0) {
                 list.clear();
@@ -573,10 +574,10 @@ public class StylistActivity extends BaseActivity implements APICallback.OnRespo
             attention_pop.dismiss();
             // The label and toast read IsGz before it flips, so they describe the new state.
             tv_gz.setText(IsGz ? "+关注" : "已关注");
-            ToastUtil.showToast(this, IsGz ? "取消关注成功" : "关注成功", 0);
+            ToastUtil.showToast(this, IsGz ? "取消关注成功" : "关注成功", Toast.LENGTH_SHORT);
             IsGz = !IsGz;
         } else if (tag == 3) {
-            ToastUtil.showToast(this, "恭喜你，预约成功!", 0);
+            ToastUtil.showToast(this, "恭喜你，预约成功!", Toast.LENGTH_SHORT);
             yyDialog.dismiss();
         } else if (tag == 4) {
             // The like is toggled and counted locally instead of reloading; gamNum goes from 12 to

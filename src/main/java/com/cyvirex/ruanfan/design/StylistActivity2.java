@@ -599,12 +599,12 @@ public class StylistActivity2 extends BaseActivity implements APICallback.OnResp
             tv_sjs_name.setText(data.nickName);
             sdv_img.setImageURI(Uri.parse(data.head));
             // The server marks an existing like with "0", so "0" means already praised here.
-            isPraise = data.isGam.equals("0") ? true : false;
+            isPraise = data.isGam.equals("0");
             tv_zan.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(isPraise ? R.mipmap.scene_icon_like_big_select : R.mipmap.scene_icon_like_big_nov), null, null);
             //设置关注
             action = data.isAttention;
             tv_gz.setText(action.equals("0") ? "已关注" : "+关注");
-            IsGz = action.equals("0") ? true : false;
+            IsGz = action.equals("0");
             // Comments are replaced only when the response has some; an empty list keeps the
             // comments already shown.
             if (data.commentList.size() > 0) {
@@ -619,14 +619,14 @@ public class StylistActivity2 extends BaseActivity implements APICallback.OnResp
             // only after the server has accepted the change.
             tv_gz.setText(IsGz ? "+关注" : "已关注");
             ToastUtil.showToast(this, IsGz ? "取消关注成功" : "关注成功", Toast.LENGTH_SHORT);
-            IsGz = IsGz ? false : true;
+            IsGz = !IsGz;
 
         } else if (tag == 3) {
             ToastUtil.showToast(this, "恭喜你，预约成功!", Toast.LENGTH_SHORT);
             yyDialog.dismiss();
         } else if (tag == 4) {
             //点赞
-            isPraise = isPraise ? false : true;
+            isPraise = !isPraise;
             gamNum = isPraise ? gamNum + 1 : gamNum - 1;
             tv_zan.setText(String.valueOf(gamNum));
             tv_zan.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(isPraise ? R.mipmap.scene_icon_like_big_select : R.mipmap.scene_icon_like_big_nov), null, null);
