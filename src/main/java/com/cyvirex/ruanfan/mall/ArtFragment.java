@@ -232,7 +232,7 @@ public class ArtFragment extends Fragment implements BGARefreshLayout.BGARefresh
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 if (TextUtils.isEmpty(etName)) {
-                    ToastUtil.showToast(getActivity(), "请输入搜索内容！", 1);
+                    ToastUtil.showToast(getActivity(), "请输入搜索内容！", Toast.LENGTH_LONG);
                 } else {
                     name = etName;
                     pageNum = 1;

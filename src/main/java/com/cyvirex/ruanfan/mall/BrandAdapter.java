@@ -73,15 +73,15 @@ public class BrandAdapter extends BaseAdapter {
         convertView = View.inflate(mContext, R.layout.item_brand, null);
         final MerchantBean merchantBean = merchantList.get(position);
 
-        SimpleDraweeView sdv = (SimpleDraweeView) ViewHolder.get(convertView, R.id.sdv);
-        final SimpleDraweeView sdv_list = (SimpleDraweeView) ViewHolder.get(convertView, R.id.sdv_list);
-        TextView tvName = (TextView) ViewHolder.get(convertView, R.id.tv_name);
-        TextView tvCount = (TextView) ViewHolder.get(convertView, R.id.tv_count);
+        SimpleDraweeView sdv = ViewHolder.get(convertView, R.id.sdv);
+        final SimpleDraweeView sdv_list = ViewHolder.get(convertView, R.id.sdv_list);
+        TextView tvName = ViewHolder.get(convertView, R.id.tv_name);
+        TextView tvCount = ViewHolder.get(convertView, R.id.tv_count);
 
-        RecyclerView recycler = (RecyclerView) ViewHolder.get(convertView, R.id.recycler);
-        final RelativeLayout rl_list = (RelativeLayout) ViewHolder.get(convertView, R.id.rl_list);
-        final RelativeLayout rl_expand = (RelativeLayout) ViewHolder.get(convertView, R.id.rl_expand);
-        TextView tv_list_name = (TextView)ViewHolder.get(convertView,R.id.tv_list_name);
+        RecyclerView recycler = ViewHolder.get(convertView, R.id.recycler);
+        final RelativeLayout rl_list = ViewHolder.get(convertView, R.id.rl_list);
+        final RelativeLayout rl_expand = ViewHolder.get(convertView, R.id.rl_expand);
+        TextView tv_list_name = ViewHolder.get(convertView,R.id.tv_list_name);
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

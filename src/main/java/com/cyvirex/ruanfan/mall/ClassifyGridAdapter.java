@@ -47,9 +47,9 @@ public class ClassifyGridAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.gv_item_classify, null);
 		}
         final MallClassifyBean mallClassifyBean=mallClassifyBeanList.get(position);
-        TextView tv_classify= (TextView) ViewHolder.get(convertView, R.id.tv_classify);
+        TextView tv_classify= ViewHolder.get(convertView, R.id.tv_classify);
         tv_classify.setText(mallClassifyBean.name);
-        SimpleDraweeView sdv= (SimpleDraweeView) ViewHolder.get(convertView, R.id.sdv);
+        SimpleDraweeView sdv= ViewHolder.get(convertView, R.id.sdv);
         // Width divided by height: a 90px-wide image is 100px tall.
         sdv.setAspectRatio(0.9F);
         sdv.setImageURI(Uri.parse(mallClassifyBean.url));

@@ -51,22 +51,22 @@ public class CouponAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.lv_item_coupon, null);
 		}
 		CouponBean couponBean = list.get(position);
-		SimpleDraweeView sdv = (SimpleDraweeView) ViewHolder.get(convertView, R.id.sdv);
+		SimpleDraweeView sdv = ViewHolder.get(convertView, R.id.sdv);
 		sdv.setImageURI(Uri.parse(couponBean.cover));
-		TextView tv_name = (TextView) ViewHolder.get(convertView, R.id.tv_name);
+		TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
 		tv_name.setText(couponBean.name);
-		TextView tv_price = (TextView) ViewHolder.get(convertView, R.id.tv_price);
+		TextView tv_price = ViewHolder.get(convertView, R.id.tv_price);
 		tv_price.setText(couponBean.money + "元现金券");
-		TextView tv_deduction = (TextView) ViewHolder.get(convertView, R.id.tv_deduction);
+		TextView tv_deduction = ViewHolder.get(convertView, R.id.tv_deduction);
 		// This is the same no-threshold rule CouponActivity uses when filtering.
 		if("0".equals(couponBean.maxMoney) || "".equals(couponBean.maxMoney)){
 			tv_deduction.setText("无最低抵扣");
 		}else{
 			tv_deduction.setText("消费" + couponBean.maxMoney + "元可用");
 		}
-		TextView tv_date = (TextView) ViewHolder.get(convertView, R.id.tv_date);
+		TextView tv_date = ViewHolder.get(convertView, R.id.tv_date);
 		tv_date.setText("有效期至" + couponBean.endDate);
-		ImageView iv_delete = (ImageView) ViewHolder.get(convertView, R.id.iv_delete);
+		ImageView iv_delete = ViewHolder.get(convertView, R.id.iv_delete);
 		iv_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

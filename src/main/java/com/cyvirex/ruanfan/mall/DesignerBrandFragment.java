@@ -64,7 +64,7 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
      * Cached trimmed search text. It is read once in initView, then updated only by
      * afterTextChanged; the search icon and the Enter key read this copy, not the box.
      */
-    private String etNmae;
+    private String etName;
 
     //筛选条件
     private String merchantId;
@@ -100,7 +100,7 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
         // The search box and icon are in the hosting activity's layout, not in this fragment's
         // view, so they are found through getActivity().
         et_search = (EditText) getActivity().findViewById(R.id.et_search);
-        etNmae = et_search.getText().toString().trim();
+        etName = et_search.getText().toString().trim();
         ImageView iv_search = (ImageView) getActivity().findViewById(R.id.iv_search);
         iv_search.setOnClickListener(this);
         et_search.setOnKeyListener(this);
@@ -122,13 +122,13 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_search:
-                if (TextUtils.isEmpty(etNmae)) {
-                    ToastUtil.showToast(getActivity(), "请输入搜索关键词", 0);
+                if (TextUtils.isEmpty(etName)) {
+                    ToastUtil.showToast(getActivity(), "请输入搜索关键词", Toast.LENGTH_SHORT);
                     YoYo.with(Techniques.Shake)
                             .duration(1000)
                             .playOn(et_search);
                 } else {
-                    name = etNmae;
+                    name = etName;
                     pageNum = 1;
                     askPage();
                 }
@@ -239,10 +239,10 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only the key release searches, so one Enter press does not fire on both down and up.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-            if (TextUtils.isEmpty(etNmae)) {
+            if (TextUtils.isEmpty(etName)) {
                 ToastUtil.showToast(getActivity(), "请输入搜索内容！", Toast.LENGTH_LONG);
             } else {
-                name = etNmae;
+                name = etName;
                 pageNum = 1;
                 askPage();
             }
@@ -266,7 +266,7 @@ public class DesignerBrandFragment extends Fragment implements BGARefreshLayout.
     public void afterTextChanged(Editable s) {
         // Every edit sends a request, including clearing the box, which sends an empty keyword.
         String afterName = s.toString().trim();
-        etNmae = afterName;
+        etName = afterName;
         name = afterName;
         pageNum = 1;
         askPage();

@@ -50,25 +50,23 @@ public class PackageProAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.lv_item_pro, null);
         }
-        final SimpleDraweeView sdvPro = (SimpleDraweeView) ViewHolder.get(convertView, R.id.sdv_pro);
+        final SimpleDraweeView sdvPro = ViewHolder.get(convertView, R.id.sdv_pro);
         sdvPro.setImageURI(Uri.parse(list.get(i).getPath()));
-        TextView tv_pro_name= (TextView) ViewHolder.get(convertView, R.id.tv_pro_name);
+        TextView tv_pro_name= ViewHolder.get(convertView, R.id.tv_pro_name);
         tv_pro_name.setText(list.get(i).getName());
-        TextView tv_pro_price= (TextView) ViewHolder.get(convertView, R.id.tv_pro_price);
-        // This field and the color and attribute fields below are only set when non-null, so a
-        // reused row keeps whatever it showed before.
+        TextView tv_pro_price= ViewHolder.get(convertView, R.id.tv_pro_price);
         if(list.get(i).getPrice()!=null)
             tv_pro_price.setText("¥"+df.format(Double.parseDouble(list.get(i).getPrice())));
         else
             tv_pro_price.setText(null);
-        View view_color= (View) ViewHolder.get(convertView, R.id.view_color);
+        View view_color= ViewHolder.get(convertView, R.id.view_color);
         // colors is a hex string without the '#': "FF0000" becomes "#FF0000". parseColor throws
         // IllegalArgumentException on any other form.
         if(list.get(i).getColors()!=null)
             view_color.setBackgroundColor(Color.parseColor("#"+list.get(i).getColors()));
         else
             view_color.setBackgroundColor(Color.TRANSPARENT);
-        TextView tvAttribute= (TextView) ViewHolder.get(convertView, R.id.tv_attribute);
+        TextView tvAttribute= ViewHolder.get(convertView, R.id.tv_attribute);
         // The attribute line is set only when both sizes and materials are present.
         if(list.get(i).getSizes()!=null && list.get(i).getMaterials()!=null)
             tvAttribute.setText("颜色:"
@@ -77,7 +75,7 @@ public class PackageProAdapter extends BaseAdapter {
             );
         else
             tvAttribute.setText(null);
-        TextView tv_pro_number= (TextView) ViewHolder.get(convertView, R.id.tv_pro_number);
+        TextView tv_pro_number= ViewHolder.get(convertView, R.id.tv_pro_number);
         tv_pro_number.setText("x"+list.get(i).getCount());
         tv_pro_number.setVisibility(View.VISIBLE);
         return convertView;

@@ -143,13 +143,13 @@ public class ProductDetailsActivity extends BaseActivity implements APICallback.
         setContentView(R.layout.ac_pro_details);
         // The loading dialog is closed by the first successful response of any tag.
         DialogUtils.show("正在加载...", this);
-        id = (String) getIntent().getStringExtra("data");
-        TYPE_ID = (String) getIntent().getStringExtra("TYPE_ID");
+        id = getIntent().getStringExtra("data");
+        TYPE_ID = getIntent().getStringExtra("TYPE_ID");
         Logs.i(TAG, "onCreate: TYPE_ID=" + TYPE_ID);
         // When the extra is absent the type defaults to "1001", which follows the regular product
         // path. Only "3" selects the seckill path, and the appraisal query uses the matching "3"
         // or "1".
-        type = (String) getIntent().getExtras().getString("type", "1001");
+        type = getIntent().getExtras().getString("type", "1001");
         if (type != null && type.equals("3")) {
             WebServiceApi.getInstance().seckillInfo(id, this, this);
             WebServiceApi.getInstance().appraisalList(id, "3", 1, this, this);
@@ -244,8 +244,7 @@ public class ProductDetailsActivity extends BaseActivity implements APICallback.
 
         // 设置水平方向
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler.setLayoutManager(linearLayoutManager);
 
         recyclerAdapter = new HorizontalRecyclerAdapter(clickListener, similarList);

@@ -209,7 +209,7 @@ public class SingleFragment extends Fragment implements BGARefreshLayout.BGARefr
         // Only the key release triggers a search, so one Enter press sends one request.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             if (TextUtils.isEmpty(etName)) {
-                ToastUtil.showToast(getActivity(), "请输入搜索内容！", 1);
+                ToastUtil.showToast(getActivity(), "请输入搜索内容！", Toast.LENGTH_LONG);
             } else {
                 name = etName;
                 pageNum = 1;
