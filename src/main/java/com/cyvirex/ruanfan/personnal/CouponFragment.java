@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -155,7 +156,7 @@ public class CouponFragment extends Fragment implements BGARefreshLayout.BGARefr
             list.addAll(apiResponse.data.list);
         }else {
             // An empty page leaves the current items in place and only shows a toast.
-            ToastUtil.showToast(getActivity(),"暂无数据",0);
+            ToastUtil.showToast(getActivity(),"暂无数据", Toast.LENGTH_SHORT);
         }
         adapter.notifyDataSetChanged();
     }

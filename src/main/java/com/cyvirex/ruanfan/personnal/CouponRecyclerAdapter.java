@@ -55,7 +55,7 @@ public class CouponRecyclerAdapter extends RecyclerView.Adapter<CouponRecyclerAd
             this.ll_juan = (LinearLayout) itemView.findViewById(R.id.ll_juan);
             this.sdv_img = (SimpleDraweeView) itemView.findViewById(R.id.sdv_img);
             this.iv_add_coupon = (ImageView) itemView.findViewById(R.id.iv_add_coupon);
-            this.view_bottom = (View) itemView.findViewById(R.id.view_bottom);
+            this.view_bottom = itemView.findViewById(R.id.view_bottom);
             this.tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             this.tv_cash = (TextView) itemView.findViewById(R.id.tv_cash);
             this.tv_annotation = (TextView) itemView.findViewById(R.id.tv_annotation);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -173,7 +174,7 @@ public class DiaryInfoActivity extends BaseActivity implements APICallback.OnRes
 
     /*回复弹窗*/
     public void showReply(final int num) {
-        showdialog(17, true);
+        showdialog(Gravity.CENTER, true);
         alertDialog.getWindow().setContentView(R.layout.dlg_reply);
         TextView tv_reply = (TextView) alertDialog.getWindow().findViewById(R.id.tv_reply);
         TextView tv_copy = (TextView) alertDialog.getWindow().findViewById(R.id.tv_copy);
@@ -305,8 +306,7 @@ public class DiaryInfoActivity extends BaseActivity implements APICallback.OnRes
         switch (tag) {
             case 1://日志详情
                 if (apiResponse.data.journalInfo != null) {
-                    DiaryBean journalInfo = new DiaryBean();
-                    journalInfo = apiResponse.data.journalInfo;
+                    DiaryBean journalInfo = apiResponse.data.journalInfo;
                     name = journalInfo.content;
                     // cover stays null when the entry has no images.
                     cover = journalInfo.imageList.size() > 0 ? journalInfo.imageList.get(0).path : null;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -112,7 +113,7 @@ public class NoticeFragment extends Fragment implements BGARefreshLayout.BGARefr
         } else {
             // An empty page keeps the current list and only shows a toast. After a refresh the
             // list is already empty.
-            ToastUtil.showToast(getActivity(),"暂无数据",0);
+            ToastUtil.showToast(getActivity(),"暂无数据", Toast.LENGTH_SHORT);
         }
         adapter.notifyDataSetChanged();
     }

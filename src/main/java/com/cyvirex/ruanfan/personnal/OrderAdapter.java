@@ -73,7 +73,7 @@ public class OrderAdapter extends BaseAdapter {
         final OrdersList ordersList = orders.get(position);
         TextView tv_order_num = ViewHolder.get(convertView, R.id.tv_order_num);
         tv_order_num.setText("订单号: " + ordersList.orderNum);
-        NoScrollListView listview = (NoScrollListView) ViewHolder.get(convertView, R.id.listview);
+        NoScrollListView listview = ViewHolder.get(convertView, R.id.listview);
         if (ordersList.orderInfoList != null) {
             orderInfoList = ordersList.orderInfoList;
             // The nested product list gets the order's type along with its items.

@@ -6,6 +6,7 @@ import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyvirex.ruanfan.R;
 import com.cyvirex.ruanfan.base.BaseActivity;
@@ -60,7 +61,7 @@ public class OrderCommentActivity extends BaseActivity implements APICallback.On
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // A checked box sends "0" and an unchecked box sends "1".
-                isEvaluation = b == true ? "0" : "1";
+                isEvaluation = b ? "0" : "1";
             }
         });
         // One comment row and one bean slot for each item in the order.
@@ -92,7 +93,7 @@ public class OrderCommentActivity extends BaseActivity implements APICallback.On
     public void OnSuccessData(APIResponse apiResponse, Integer tag) {
         // Close the dialog first, then leave the screen once the comment is accepted.
         DialogUtils.cancel();
-        ToastUtil.showToast(this, "评价成功", 0);
+        ToastUtil.showToast(this, "评价成功", Toast.LENGTH_SHORT);
         finish();
     }
 

@@ -63,8 +63,8 @@ public class OrderCommentAdapter extends BaseAdapter {
         // position, with the text and rating given so far.
         View view = LayoutInflater.from(context).inflate(R.layout.lv_item_comment_pro, parent, false);
         final OrderCommentBean ocb = commentBeans[position] != null ? commentBeans[position] : new OrderCommentBean();
-        RatingBar rb_satisfaction = (RatingBar) ViewHolder.get(view, R.id.rb_satisfaction);
-        final EditText et_comment = (EditText) ViewHolder.get(view, R.id.et_comment);
+        RatingBar rb_satisfaction = ViewHolder.get(view, R.id.rb_satisfaction);
+        final EditText et_comment = ViewHolder.get(view, R.id.et_comment);
         et_comment.setText(ocb.content);
         if (ocb.star != null) {
             rb_satisfaction.setRating(Float.parseFloat(ocb.star));
@@ -93,12 +93,12 @@ public class OrderCommentAdapter extends BaseAdapter {
         });
 
 
-        SimpleDraweeView sdvPro = (SimpleDraweeView) ViewHolder.get(view, R.id.sdv_pro);
-        TextView tv_pro_name = (TextView) ViewHolder.get(view, R.id.tv_pro_name);
-        TextView tv_pro_number = (TextView) ViewHolder.get(view, R.id.tv_pro_number);
-        TextView tv_size = (TextView) ViewHolder.get(view, R.id.tv_size);
-        TextView tv_material = (TextView) ViewHolder.get(view, R.id.tv_material);
-        TextView tv_pro_price = (TextView) ViewHolder.get(view, R.id.tv_pro_price);
+        SimpleDraweeView sdvPro = ViewHolder.get(view, R.id.sdv_pro);
+        TextView tv_pro_name = ViewHolder.get(view, R.id.tv_pro_name);
+        TextView tv_pro_number = ViewHolder.get(view, R.id.tv_pro_number);
+        TextView tv_size = ViewHolder.get(view, R.id.tv_size);
+        TextView tv_material = ViewHolder.get(view, R.id.tv_material);
+        TextView tv_pro_price = ViewHolder.get(view, R.id.tv_pro_price);
 
         sdvPro.setImageURI(Uri.parse(list.get(position).productPath));
         tv_pro_name.setText(list.get(position).productName);

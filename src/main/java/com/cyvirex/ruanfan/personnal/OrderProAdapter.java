@@ -65,12 +65,12 @@ public class OrderProAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.lv_item_order_pro, null);
         }
         final OrdersList.OrderInfo orderInfo = orderInfoList.get(position);
-        SimpleDraweeView sdvPro = (SimpleDraweeView) ViewHolder.get(convertView, R.id.sdv_pro);
+        SimpleDraweeView sdvPro = ViewHolder.get(convertView, R.id.sdv_pro);
         sdvPro.setImageURI(Uri.parse(orderInfo.productPath));
-        TextView tv_pro_name = (TextView) ViewHolder.get(convertView, R.id.tv_pro_name);
+        TextView tv_pro_name = ViewHolder.get(convertView, R.id.tv_pro_name);
         tv_pro_name.setText(orderInfo.productName);
 
-        TextView tv_pro_price = (TextView) ViewHolder.get(convertView, R.id.tv_pro_price);
+        TextView tv_pro_price = ViewHolder.get(convertView, R.id.tv_pro_price);
         tv_pro_price.setText("¥"+orderInfo.price);
 
         View view_color = ViewHolder.get(convertView, R.id.view_color);
@@ -82,7 +82,7 @@ public class OrderProAdapter extends BaseAdapter {
             view_color.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        TextView tvAttribute = (TextView) ViewHolder.get(convertView, R.id.tv_attribute);
+        TextView tvAttribute = ViewHolder.get(convertView, R.id.tv_attribute);
 
         // sizes goes through stringFilter and then ToDBC before it is shown.
         String newStr = StringUtil.ToDBC(StringUtil.stringFilter(orderInfo.sizes));

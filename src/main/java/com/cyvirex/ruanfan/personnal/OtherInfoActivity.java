@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyvirex.ruanfan.R;
@@ -156,7 +157,7 @@ public class OtherInfoActivity extends BaseActivity implements PullToZoomListVie
             tv_follow.setText("关注  " + data.attentionNum);
             tv_fans.setText("粉丝  " + data.fansNum);
             // isAttention "0" means the viewer already follows this user.
-            isFollow = data.isAttention.equals("0") == true ? true : false;
+            isFollow = data.isAttention.equals("0");
             iv_follow.setImageResource(isFollow ? R.mipmap.icon_follow : R.mipmap.icon_follow_normal);
         } else if (tag == 3) {
             if (apiResponse.data.list.size() > 0) {
@@ -178,8 +179,8 @@ public class OtherInfoActivity extends BaseActivity implements PullToZoomListVie
             // The icon and toast use the state from before the toggle, and isFollow is flipped
             // last. Moving the flip earlier would invert both the icon and the message.
             iv_follow.setImageResource(!isFollow ? R.mipmap.icon_follow : R.mipmap.icon_follow_normal);
-            ToastUtil.showToast(OtherInfoActivity.this, isFollow ? "取消关注成功" : "关注成功", 0);
-            isFollow = isFollow ? false : true;
+            ToastUtil.showToast(OtherInfoActivity.this, isFollow ? "取消关注成功" : "关注成功", Toast.LENGTH_SHORT);
+            isFollow = !isFollow;
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -130,7 +131,7 @@ public class ReplyFragment extends Fragment implements BGARefreshLayout.BGARefre
         else {
             // An empty page leaves the existing rows and only shows a toast; on page 1 the list
             // was already cleared.
-            ToastUtil.showToast(getActivity(), "暂无数据", 0);
+            ToastUtil.showToast(getActivity(), "暂无数据", Toast.LENGTH_SHORT);
         }
         adapter.notifyDataSetChanged();
     }

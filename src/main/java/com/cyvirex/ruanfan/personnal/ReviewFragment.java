@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -119,7 +120,7 @@ public class ReviewFragment extends Fragment implements BGARefreshLayout.BGARefr
             list.addAll(apiResponse.data.list);
         } else {
             // An empty result keeps whatever rows are already shown and just shows a toast.
-            ToastUtil.showToast(getActivity(), "暂无数据", 0);
+            ToastUtil.showToast(getActivity(), "暂无数据", Toast.LENGTH_SHORT);
         }
         adapter.notifyDataSetChanged();
     }

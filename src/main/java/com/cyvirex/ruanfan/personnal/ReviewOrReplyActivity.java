@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -152,15 +153,15 @@ public class ReviewOrReplyActivity extends BaseActivity implements
         // caller can tell that a forward succeeded.
         switch (tag) {
             case 1:
-                ToastUtil.showToast(this, "回复成功", 0);
+                ToastUtil.showToast(this, "回复成功", Toast.LENGTH_SHORT);
                 onBackPressed();
                 break;
             case 2:
-                ToastUtil.showToast(this, "评论成功", 0);
+                ToastUtil.showToast(this, "评论成功", Toast.LENGTH_SHORT);
                 onBackPressed();
                 break;
             case 3:
-                ToastUtil.showToast(this, "日志转发成功", 0);
+                ToastUtil.showToast(this, "日志转发成功", Toast.LENGTH_SHORT);
                 setResult(1003);
                 onBackPressed();
                 break;

@@ -126,7 +126,7 @@ public class VRCollectRecyclerAdapter extends RecyclerView.Adapter<VRCollectRecy
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             sdvHeader = (SimpleDraweeView) itemView.findViewById(R.id.sdv_header);
             tv_desc= (TextView) itemView.findViewById(R.id.tv_desc);
-            view_bottom = (View) itemView.findViewById(R.id.view_bottom);
+            view_bottom = itemView.findViewById(R.id.view_bottom);
 
             itemView.setOnClickListener(this);
         }
