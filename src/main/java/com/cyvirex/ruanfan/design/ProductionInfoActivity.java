@@ -291,8 +291,7 @@ public class ProductionInfoActivity extends BaseActivity implements APICallback.
                 // With no workInfo nothing is updated, but the three adapters below are still
                 // notified.
                 if (reponse.data.workInfo != null) {
-                    WorkInfoBean workInfoBean = new WorkInfoBean();
-                    workInfoBean = reponse.data.workInfo;
+                    WorkInfoBean workInfoBean = reponse.data.workInfo;
                     name = workInfoBean.name;
                     urlList = workInfoBean.imageList;
                     //附件作品

@@ -386,8 +386,7 @@ public class MultipicInfoActivity extends BaseActivity implements APICallback.On
         // Tags: 1 holds the detail (afflatusInfo), 2 collect, 3 booking, 4 like, 5 style list.
         switch (tag) {
             case 1:
-                InspirationBean data = new InspirationBean();
-                data = apiResponse.data.afflatusInfo;
+                InspirationBean data = apiResponse.data.afflatusInfo;
                 name = data.name;
                 url = data.url;
                 cover = data.cover;
