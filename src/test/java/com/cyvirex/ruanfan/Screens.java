@@ -6,20 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.cyvirex.ruanfan.constant.Constant;
 import com.cyvirex.ruanfan.server.Server;
 import com.cyvirex.ruanfan.util.SharedPreferencesUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -34,7 +42,7 @@ public abstract class Screens {
     @Before
     public void startServer() throws Exception {
         // The preferences singleton outlives Robolectric's application between tests.
-        java.lang.reflect.Field prefs = SharedPreferencesUtils.class.getDeclaredField("instance");
+        Field prefs = SharedPreferencesUtils.class.getDeclaredField("instance");
         prefs.setAccessible(true);
         prefs.set(null, null);
         server = Server.start(0, "stubs/server");
@@ -101,17 +109,17 @@ public abstract class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static android.widget.PopupWindow popup() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Items in a list, grid or recycler view. */
     protected static int count(View view) {
-        if (view instanceof android.support.v7.widget.RecyclerView) {
-            android.support.v7.widget.RecyclerView.Adapter<?> adapter = ((android.support.v7.widget.RecyclerView) view).getAdapter();
+        if (view instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
             return adapter == null ? 0 : adapter.getItemCount();
         }
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+        AdapterView<?> list = (AdapterView<?>) view;
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
@@ -120,7 +128,7 @@ public abstract class Screens {
     }
 
     protected static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static String text(Activity screen, int id) {
@@ -131,12 +139,12 @@ public abstract class Screens {
     protected static View row(View list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 3000);
-        return ((android.view.ViewGroup) list).getChildAt(position);
+        return ((ViewGroup) list).getChildAt(position);
     }
 
     /** Whether the backend holds a row of the table with these field values. */
     protected boolean has(String table, String... fieldsAndValues) {
-        for (com.google.gson.JsonObject row : server.rows(table)) {
+        for (JsonObject row : server.rows(table)) {
             boolean all = true;
             for (int i = 0; i < fieldsAndValues.length; i += 2) {
                 all &= row.has(fieldsAndValues[i]) && row.get(fieldsAndValues[i]).getAsString().equals(fieldsAndValues[i + 1]);

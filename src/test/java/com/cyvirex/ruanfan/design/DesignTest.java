@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.cyvirex.ruanfan.R;
 import com.cyvirex.ruanfan.Screens;
 import com.cyvirex.ruanfan.bean.PropertyBean;
+import com.cyvirex.ruanfan.home.LoginActivity;
 import com.cyvirex.ruanfan.inspiration.SpinnerActivity;
 import com.cyvirex.ruanfan.mall.WebViewActivity;
 import com.cyvirex.ruanfan.personnal.ReviewOrReplyActivity;
@@ -128,7 +131,7 @@ public class DesignTest extends Screens {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("您还没有登录，请先登录", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
         prompt.findViewById(R.id.tv_sure).performClick();
-        assertEquals(com.cyvirex.ruanfan.home.LoginActivity.class.getName(), started(page));
+        assertEquals(LoginActivity.class.getName(), started(page));
     }
 
     @Test
@@ -198,7 +201,7 @@ public class DesignTest extends Screens {
         tapRow(buildings, R.id.fancyCoverFlow, 0);
         Intent toBuilding = shadowOf(buildings).getNextStartedActivity();
         HousesInfoActivity building = start(HousesInfoActivity.class, toBuilding);
-        android.support.v7.widget.RecyclerView images = (android.support.v7.widget.RecyclerView) building.findViewById(R.id.recycler_pro);
+        RecyclerView images = (RecyclerView) building.findViewById(R.id.recycler_pro);
         waitUntil(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 2);
     }
 
@@ -210,13 +213,13 @@ public class DesignTest extends Screens {
         click(hub, R.id.iv_search_house);
         Intent toFinder = shadowOf(hub).getNextStartedActivity();
         HousesListActivity finder = start(HousesListActivity.class, toFinder);
-        android.support.v4.view.ViewPager plans = (android.support.v4.view.ViewPager) finder.findViewById(R.id.viewpager);
+        ViewPager plans = (ViewPager) finder.findViewById(R.id.viewpager);
         waitUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1);
 
         HousesTypeInfoActivity house = start(HousesTypeInfoActivity.class, new Intent().putExtra("data", "1202").putExtra("houseType", "三室两厅"));
         waitUntil(() -> count(house, R.id.lv_combo) == 2);
         for (int position = 0; position < 2; position++) {
-            android.support.v7.widget.RecyclerView products = (android.support.v7.widget.RecyclerView) row(house.findViewById(R.id.lv_combo), position).findViewById(R.id.recycler_pro);
+            RecyclerView products = (RecyclerView) row(house.findViewById(R.id.lv_combo), position).findViewById(R.id.recycler_pro);
             products.measure(0, 0);
             products.layout(0, 0, 1000, 300);
             products.getChildAt(0).performClick();

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.cyvirex.ruanfan.R;
 import com.cyvirex.ruanfan.Screens;
 import com.cyvirex.ruanfan.bean.InspirationBean;
+import com.cyvirex.ruanfan.bean.Magazine;
 import com.cyvirex.ruanfan.bean.VrBean;
 import com.cyvirex.ruanfan.home.LoginActivity;
 import com.cyvirex.ruanfan.mall.WebViewActivity;
@@ -239,7 +242,7 @@ public class InspirationTest extends Screens {
         waitForToast("收藏成功!");
         waitUntil(() -> ((TextView) row(sets, 0).findViewById(R.id.tv_collect)).getCompoundDrawables()[0] != null);
         final boolean[] answered = {false};
-        sets.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+        sets.getAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 answered[0] = true;
@@ -270,7 +273,7 @@ public class InspirationTest extends Screens {
         loginAsDemo();
         MultipicInfoActivity page = start(MultipicInfoActivity.class, new Intent().putExtra("data", "321"));
         waitUntil(() -> "套图灵感1".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
-        android.support.v7.widget.RecyclerView similar = (android.support.v7.widget.RecyclerView) page.findViewById(R.id.recycler_in);
+        RecyclerView similar = (RecyclerView) page.findViewById(R.id.recycler_in);
         waitUntil(() -> similar.getAdapter().getItemCount() > 0);
         similar.measure(0, 0);
         similar.layout(0, 0, 1000, 300);
@@ -353,7 +356,7 @@ public class InspirationTest extends Screens {
         // the first year's issues load as the popup opens; a year tapped before they land races them
         waitUntil(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2 && issues.getAdapter() != null);
         years.performItemClick(null, 1, 1);
-        waitUntil(() -> issues.getAdapter() != null && "2016".equals(((com.cyvirex.ruanfan.bean.Magazine) issues.getAdapter().getItem(0)).year));
+        waitUntil(() -> issues.getAdapter() != null && "2016".equals(((Magazine) issues.getAdapter().getItem(0)).year));
         issues.performItemClick(null, 0, 0);
         Intent toIssue = shadowOf(hub).getNextStartedActivity();
         assertEquals(MagzInfoActivity.class.getName(), toIssue.getComponent().getClassName());

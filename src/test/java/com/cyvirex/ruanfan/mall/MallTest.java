@@ -8,18 +8,23 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.cyvirex.ruanfan.R;
 import com.cyvirex.ruanfan.Screens;
+import com.cyvirex.ruanfan.bean.MerchantInfoBean;
 import com.cyvirex.ruanfan.bean.OrderInfo;
+import com.cyvirex.ruanfan.personnal.PersonalActivity;
 import com.cyvirex.ruanfan.view.MultipleTextView;
 import com.cyvirex.ruanfan.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -92,7 +97,7 @@ public class MallTest extends Screens {
 
     /** The number of items in the tab that is showing. */
     private static int shown(MallProductActivity products) {
-        for (android.support.v4.app.Fragment tab : products.getSupportFragmentManager().getFragments()) {
+        for (Fragment tab : products.getSupportFragmentManager().getFragments()) {
             if (tab != null && tab.isVisible()) {
                 RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recycler);
                 return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -118,7 +123,7 @@ public class MallTest extends Screens {
     }
 
     private static <T> T tab(MallProductActivity products, Class<T> type) {
-        for (android.support.v4.app.Fragment tab : products.getSupportFragmentManager().getFragments()) {
+        for (Fragment tab : products.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(tab)) {
                 return type.cast(tab);
             }
@@ -148,7 +153,7 @@ public class MallTest extends Screens {
         GridView brands = (GridView) popup().getContentView().findViewById(R.id.gridview);
         waitUntil(() -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
         settle();
-        assertEquals("品牌3", ((com.cyvirex.ruanfan.bean.MerchantInfoBean) brands.getAdapter().getItem(2)).getNickName());
+        assertEquals("品牌3", ((MerchantInfoBean) brands.getAdapter().getItem(2)).getNickName());
         brands.performItemClick(null, 2, 2);
         waitUntil(() -> shown(products) == 2);
         type(products, R.id.et_search, "商品7");
@@ -180,7 +185,7 @@ public class MallTest extends Screens {
         click(products, R.id.iv_screen);
         View filters = popup().getContentView();
         GridView grid = (GridView) filters.findViewById(R.id.gridview);
-        ((android.widget.RadioGroup) filters.findViewById(R.id.radiogroup)).check(R.id.rb_04);
+        ((RadioGroup) filters.findViewById(R.id.radiogroup)).check(R.id.rb_04);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4 + 1);
         grid.performItemClick(null, 1, 1);
         waitUntil(() -> shown(products) == 1);
@@ -384,8 +389,8 @@ public class MallTest extends Screens {
         assertEquals("0", field(only("orders"), "score"));
         assertEquals("500", field(server.rows("users").get(0), "score"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_back_order).performClick();
-        com.cyvirex.ruanfan.personnal.PersonalActivity personal = start(com.cyvirex.ruanfan.personnal.PersonalActivity.class, shadowOf(order).getNextStartedActivity());
-        assertTrue(((android.widget.RadioButton) personal.findViewById(R.id.rb_order)).isChecked());
+        PersonalActivity personal = start(PersonalActivity.class, shadowOf(order).getNextStartedActivity());
+        assertTrue(((RadioButton) personal.findViewById(R.id.rb_order)).isChecked());
     }
 
     @Test
