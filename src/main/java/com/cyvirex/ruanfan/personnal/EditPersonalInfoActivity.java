@@ -33,7 +33,6 @@ import com.cyvirex.ruanfan.home.TextActivity;
 import com.cyvirex.ruanfan.http.APICallback;
 import com.cyvirex.ruanfan.http.APIResponse;
 import com.cyvirex.ruanfan.http.WebServiceApi;
-import com.cyvirex.ruanfan.util.DialogUtils;
 import com.cyvirex.ruanfan.util.ImageUtils;
 import com.cyvirex.ruanfan.util.SharedPreferencesUtils;
 import com.cyvirex.ruanfan.util.ToastUtil;

@@ -19,14 +19,11 @@ import com.cyvirex.ruanfan.Screens;
 import com.cyvirex.ruanfan.bean.PropertyBean;
 import com.cyvirex.ruanfan.home.LoginActivity;
 import com.cyvirex.ruanfan.inspiration.SpinnerActivity;
-import com.cyvirex.ruanfan.mall.WebViewActivity;
 import com.cyvirex.ruanfan.personnal.ReviewOrReplyActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.Serializable;
 
 public class DesignTest extends Screens {
 
