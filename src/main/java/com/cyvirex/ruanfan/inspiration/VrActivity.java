@@ -92,9 +92,9 @@ public class VrActivity extends BaseActivity implements View.OnClickListener, BG
                 startActivity(intent);
             }
         });
-        // Shows the refresh indicator so the page-1 response can end it.
+        // Starting the refresh calls the refresh delegate, which asks for page 1; its response ends
+        // the indicator.
         pull_multi.beginRefreshing();
-        WebServiceApi.getInstance().vrList(name, styleId, typeId, SharedPreferencesUtils.getInstance().getString("userId"), page, this, this);
         // The 2 is the tag OnSuccessData uses to fill findList.
         WebServiceApi.getInstance().classifyList("sort/virtualTypeList", 2, this, this);
     }

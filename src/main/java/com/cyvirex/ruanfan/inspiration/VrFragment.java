@@ -131,11 +131,9 @@ public class VrFragment extends Fragment implements View.OnClickListener,BGARefr
                 }
             }
         });
-        // This only shows the spinner. The first page is requested right after, and its response
-        // ends the spinner through tag 1.
+        // Starting the refresh calls the refresh delegate, which asks for the first page. Its
+        // response ends the spinner through tag 1.
         pull_multi.beginRefreshing();
-        WebServiceApi.getInstance().vrList(name,styleId,typeId,SharedPreferencesUtils.getInstance().getString("userId"),
-                page,this,getActivity());
         WebServiceApi.getInstance().classifyList("sort/virtualTypeList",2,this,getActivity());
 
     }
