@@ -286,7 +286,6 @@ public class DesignInfoActivitys extends BaseActivity implements APICallback.OnR
      */
     private void showYYDialog() {
         yyDialog.show();
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         yyDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         yyDialog.getWindow().setContentView(R.layout.dialog_design_yy);
         yyDialog.setCanceledOnTouchOutside(true);

@@ -403,7 +403,7 @@ public class HousesTypeInfoActivity extends BaseActivity implements APICallback.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled picks change nothing.
+        // Cancelled picks change nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case AREA:

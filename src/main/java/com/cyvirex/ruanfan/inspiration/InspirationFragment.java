@@ -486,7 +486,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 
         View view = View.inflate(getActivity(), R.layout.nspiration_ares_type_popwindow_layout, null);
         if (popupWindow == null) {
-            // -1 is MATCH_PARENT for both width and height. Focusable, so the popup takes touches
+            // MATCH_PARENT for both width and height. Focusable, so the popup takes touches
             // and the back key.
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         }

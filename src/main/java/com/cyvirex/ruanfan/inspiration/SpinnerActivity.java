@@ -90,8 +90,8 @@ public class SpinnerActivity extends BaseActivity {
                     SpinnerActivity.this.startActivity(magzIntent);
                     SpinnerActivity.this.finish();
                 } else {
-                    // Returns both the display entry and the source id. -1 is Activity.RESULT_OK,
-                    // which the caller checks for.
+                    // Returns both the display entry and the source id, with RESULT_OK, which the
+                    // caller checks for.
                     Intent i = new Intent();
                     i.putExtra("data", (Serializable) list.get(position));
                     i.putExtra("id", list2.get(position).id);

@@ -127,7 +127,7 @@ public class VrActivity extends BaseActivity implements View.OnClickListener, BG
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker or search leaves the filters unchanged.
+        // A cancelled picker or search leaves the filters unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case FIND:

@@ -183,8 +183,8 @@ public class EditPersonalInfoActivity extends BaseActivity implements APICallbac
         String result = "";
         try {
             InputStream in = getResources().getAssets().open(fileName);
-            int lenght = in.available();
-            byte[] buffer = new byte[lenght];
+            int length = in.available();
+            byte[] buffer = new byte[length];
             in.read(buffer);
             result = EncodingUtils.getString(buffer, "UTF-8");
         } catch (Exception e) {
