@@ -124,9 +124,8 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
             isLogin = SharedPreferencesUtils.getInstance().getBoolean("isLogin");
             view = inflater.inflate(R.layout.fg_inspiration, container, false);
             userId = SharedPreferencesUtils.getInstance().getString("userId");
-            // Asks for the first single-picture page plus the area (tag 3) and style (tag 4)
-            // filter lists. The filter menus stay empty until those answers arrive.
-            WebServiceApi.getInstance().inspirationList(key, labels, userId, "1", styleId, areaId, String.valueOf(pageNum), this, getActivity());
+            // Asks for the area (tag 3) and style (tag 4) filter lists. The filter menus stay
+            // empty until those answers arrive. initView asks for the first single-picture page.
             WebServiceApi.getInstance().inspirationAreaClassType("sort/afflatusAreaList", 3, String.valueOf(1), this, getActivity());
             WebServiceApi.getInstance().inspirationAreaClassType("sort/styleList", 4, String.valueOf(6), this, getActivity());
             initView();
@@ -218,7 +217,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
         rb_style.setOnClickListener(this);
 
         // Starting the refresh calls the refresh delegate. It clears the search key, resets the
-        // page counter to 1 and asks for the first single-picture page again.
+        // page counter to 1 and asks for the first single-picture page.
         pull_sigle.beginRefreshing();
     }
 
