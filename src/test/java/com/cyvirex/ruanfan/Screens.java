@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -89,6 +90,13 @@ public abstract class Screens {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for a picker's choices, which a screen keeps unseen until its picker opens. */
+    protected static void waitForChoices(Object screen, String field) throws Exception {
+        Field choices = screen.getClass().getDeclaredField(field);
+        choices.setAccessible(true);
+        waitUntil(() -> !((List<?>) choices.get(screen)).isEmpty());
     }
 
     protected static void waitForToast(final String text) throws Exception {

@@ -222,6 +222,7 @@ public class DesignTest extends Screens {
             products.getChildAt(0).performClick();
             assertEquals(position == 0 ? "701" : "702", shadowOf(house).getNextStartedActivity().getStringExtra("data"));
         }
+        waitForChoices(house, "areaList");
         click(house, R.id.tv_right);
         Intent toAreas = shadowOf(house).getNextStartedActivity();
         SpinnerActivity areas = start(SpinnerActivity.class, toAreas);

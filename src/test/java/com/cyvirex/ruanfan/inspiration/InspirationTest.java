@@ -293,6 +293,7 @@ public class InspirationTest extends Screens {
         click(hub, R.id.rb_vr);
         waitUntil(() -> count(hub, R.id.lv_multi_pic) == 5 + 1);
         Fragment vr = hub.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        waitForChoices(vr, "findList");
 
         click(hub, R.id.tv_right_found);
         Intent toTypes = shadowOf(hub).getNextStartedActivity();

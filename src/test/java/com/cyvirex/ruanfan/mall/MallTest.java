@@ -69,10 +69,8 @@ public class MallTest extends Screens {
     public void mallHomeShowsSeckillStatesAndSearchesSingleItems() throws Exception {
         MallActivity home = start(MallActivity.class);
         waitUntil(() -> count(home, R.id.listview) == 2 + 1);
-        row(home.findViewById(R.id.listview), 1);
-        settle();
-        assertEquals("正在进行", ((TextView) row(home.findViewById(R.id.listview), 1).findViewById(R.id.tv_status)).getText().toString());
-        assertEquals("即将开始", ((TextView) row(home.findViewById(R.id.listview), 2).findViewById(R.id.tv_status)).getText().toString());
+        waitUntil(() -> "正在进行".equals(text(row(home.findViewById(R.id.listview), 1), R.id.tv_status))
+                && "即将开始".equals(text(row(home.findViewById(R.id.listview), 2), R.id.tv_status)));
 
         type(home, R.id.et_search, "商品1");
         click(home, R.id.iv_search);
