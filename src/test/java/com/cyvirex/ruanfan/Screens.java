@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -94,9 +95,7 @@ public abstract class Screens {
 
     /** Waits for a picker's choices, which a screen keeps unseen until its picker opens. */
     protected static void waitForChoices(Object screen, String field) throws Exception {
-        Field choices = screen.getClass().getDeclaredField(field);
-        choices.setAccessible(true);
-        waitUntil(() -> !((List<?>) choices.get(screen)).isEmpty());
+        waitUntil(() -> !((List<?>) ReflectionHelpers.getField(screen, field)).isEmpty());
     }
 
     protected static void waitForToast(final String text) throws Exception {
