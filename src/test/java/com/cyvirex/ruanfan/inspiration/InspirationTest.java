@@ -62,6 +62,8 @@ public class InspirationTest extends Screens {
     public void singlePicturesFilterByAreaAndStyle() throws Exception {
         InspirationMainActivity hub = start(InspirationMainActivity.class);
         waitUntil(() -> count(hub, R.id.gv_sigle_pic) == 10);
+        waitForChoices(hub.getInspirationFragment(), "areaList");
+        waitForChoices(hub.getInspirationFragment(), "styleList");
         click(hub, R.id.rb_area);
         pickFromPopup(1);
         waitUntil(() -> count(hub, R.id.gv_sigle_pic) == 3);
@@ -202,6 +204,7 @@ public class InspirationTest extends Screens {
         BGARefreshLayout.BGARefreshLayoutDelegate grid = (BGARefreshLayout.BGARefreshLayoutDelegate) hub.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         grid.onBGARefreshLayoutBeginLoadingMore(null);
         waitUntil(() -> count(hub, R.id.gv_sigle_pic) == 12);
+        waitForChoices(hub.getInspirationFragment(), "areaList");
         click(hub, R.id.rb_area);
         pickFromPopup(2);
         waitUntil(() -> count(hub, R.id.gv_sigle_pic) == 3);
